@@ -1,0 +1,6 @@
+package com.melberex.rescue.entities;
+
+public @interface Request {
+
+	public String value();
+}

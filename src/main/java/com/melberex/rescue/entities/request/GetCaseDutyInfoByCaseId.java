@@ -1,0 +1,53 @@
+package com.melberex.rescue.entities.request;
+
+import com.melberex.rescue.entities.BaseReq;
+
+public class GetCaseDutyInfoByCaseId extends BaseReq {
+
+	Params params = new Params();
+
+	public Params getParams() {
+		return params;
+	}
+
+	public void setParams(Params params) {
+		this.params = params;
+	}
+
+	/**
+	 * Static nested, so new Params() works without an outer request.
+	 */
+	public static class Params {
+		String caseId;
+		/**
+		 * Paging starts at row 0 and fetches up to 15 rows by default.
+		 */
+		int startRow;
+		int maxSize = 15;
+
+		public String getCaseId() {
+			return caseId;
+		}
+
+		public void setCaseId(String caseId) {
+			this.caseId = caseId;
+		}
+
+		public int getStartRow() {
+			return startRow;
+		}
+
+		public void setStartRow(int startRow) {
+			this.startRow = startRow;
+		}
+
+		public int getMaxSize() {
+			return maxSize;
+		}
+
+		public void setMaxSize(int maxSize) {
+			this.maxSize = maxSize;
+		}
+
+	}
+}

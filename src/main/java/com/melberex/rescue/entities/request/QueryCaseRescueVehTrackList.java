@@ -1,0 +1,35 @@
+package com.melberex.rescue.entities.request;
+
+import com.melberex.rescue.entities.BaseReq;
+
+/**
+ * Sent with cmd "queryCaseRescueVehTrackList". Its inner Params must be created with req.new
+ * Params().
+ */
+public class QueryCaseRescueVehTrackList extends BaseReq {
+
+	Params params = new Params();
+
+	public Params getParams() {
+		return params;
+	}
+
+	public QueryCaseRescueVehTrackList setParams(Params params) {
+		this.params = params;
+		return this;
+	}
+
+	public class Params {
+		String caseId;
+
+		public String getCaseId() {
+			return caseId;
+		}
+
+		public Params setCaseId(String caseId) {
+			this.caseId = caseId;
+			return this;
+		}
+
+	}
+}

@@ -1,0 +1,49 @@
+package com.melberex.rescue.ui.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.melberex.rescue.R;
+import com.melberex.rescue.widgets.CustomListView2;
+
+/**
+ * Binds mCustListView and returns an unbinder that clears it. A missing or wrongly typed view
+ * fails at bind time.
+ */
+public class SelectTechnicianActivity$$ViewBinder<T extends SelectTechnicianActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.cust_listView, "field 'mCustListView'");
+    target.mCustListView = finder.castView(view, R.id.cust_listView, "field 'mCustListView'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends SelectTechnicianActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding a second time throws, because target is nulled after the first call.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mCustListView = null;
+    }
+  }
+}
