@@ -251,7 +251,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         return mDefaultOption;
     }
 
-    public User getUser() {
+    public User getUser_2() {
         if (user == null) {
             String strUser = SharedPreferencesHelper.getDefaultInstance(this).getString("userInfo");
             user = GsonUtils.fromJson(strUser, User.class);
@@ -320,7 +320,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             CaseDialHandle caseDialParams = new CaseDialHandle();
             caseDialParams.setToken(token);
             caseDialParams.getParams().setCaseId(caseId);
-            caseDialParams.getParams().setHandleUserId(getUser().getAcctId());
+            caseDialParams.getParams().setHandleUserId(getUser_2().getAcctId());
             HttpUtils.post(GsonUtils.toJson(caseDialParams), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, BaseResp response) {

@@ -159,8 +159,8 @@ public class SelectRescueTypeActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case MENU_MODIFY:
                 List<String> selectedRescueTypes = new ArrayList<>();
                 for (RescueTypeItem i : mAdapter.getData()) {
@@ -217,7 +217,7 @@ public class SelectRescueTypeActivity extends BaseActivity {
                 }
                 break;
         }
-        return super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

@@ -1,0 +1,37 @@
+package com.melberex.rescue.entities.request;
+
+import com.melberex.rescue.entities.BaseReq;
+
+public class UpdateRescueTypeJygs extends BaseReq {
+
+	Params params = new Params();
+
+	public Params getParams() {
+		return params;
+	}
+
+	public void setParams(Params params) {
+		this.params = params;
+	}
+
+	public static class Params {
+		String caseId;
+		int realRescueType;
+
+		public String getCaseId() {
+			return caseId;
+		}
+
+		public void setCaseId(String caseId) {
+			this.caseId = caseId;
+		}
+
+		public int getRealRescueType() {
+			return realRescueType;
+		}
+
+		public void setRealRescueType(int realRescueType) {
+			this.realRescueType = realRescueType;
+		}
+	}
+}

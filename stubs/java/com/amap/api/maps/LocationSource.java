@@ -1,0 +1,15 @@
+// Stand-in for the AMap map SDK: supplies the "my location" layer with positions.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}
