@@ -84,20 +84,25 @@ public final class ApiServer {
         OPEN.add(cmd);
     }
 
-    private final Store store = new Store();
+    private static ApiServer instance;
+    private volatile Store store = new Store();
     private final byte[] logo = resource("/stub-logo.png");
     private final byte[] help = resource("/stub-help.html");
 
     /**
-     * Starts the server once per JVM, with the key of -Dstub.keystore (default
-     * target/stub-keystore.jks). A system property marks it started, since a test sandbox may load
-     * its own copy of this class.
+     * Starts the server once per class loader, with the key of -Dstub.keystore (default
+     * target/stub-keystore.jks). Tests call it through the system class loader, since a test
+     * sandbox loads its own copy of this class.
      */
     public static synchronized void ensureStarted() {
-        if (System.getProperty("stub.server.started") == null) {
-            new ApiServer(System.getProperty("stub.keystore", "target/stub-keystore.jks"));
-            System.setProperty("stub.server.started", "true");
+        if (instance == null) {
+            instance = new ApiServer(System.getProperty("stub.keystore", "target/stub-keystore.jks"));
         }
+    }
+
+    /** Puts the data back as the data file has it, so that each test starts from the same state. */
+    public static synchronized void reset() {
+        instance.store = new Store();
     }
 
     public static void main(String[] args) {
@@ -170,20 +175,22 @@ public final class ApiServer {
         if (handler == null) {
             return fail(FAILED, "不支持的接口：" + cmd);
         }
-        synchronized (store) {
-            JsonObject acct = store.session(token);
+        Store s = store;
+        synchronized (s) {
+            JsonObject acct = s.session(token);
             if (acct == null && !OPEN.contains(cmd)) {
                 return fail(TOKEN_INVALID, "登录已失效，请重新登录");
             }
-            return handler.run(new Call(store, acct, token, params, host));
+            return handler.run(new Call(s, acct, token, params, host));
         }
     }
 
     private void resource(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(RESOURCES.length());
         boolean knownOrg;
-        synchronized (store) {
-            knownOrg = path.matches("logo/\\d+\\.png") && store.find("orgs", "id", path.replaceAll("\\D", "")) != null;
+        Store s = store;
+        synchronized (s) {
+            knownOrg = path.matches("logo/\\d+\\.png") && s.find("orgs", "id", path.replaceAll("\\D", "")) != null;
         }
         if (knownOrg) {
             send(ex, 200, "image/png", logo);

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
-
-import stubserver.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,8 @@ public class AppDriver {
 
     /** Starts the stub servers and grants what the user grants at the permission prompt. */
     public AppDriver() {
-        ApiServer.ensureStarted();
+        server("ensureStarted");
+        server("reset");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
@@ -38,6 +39,37 @@ public class AppDriver {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         current = start(intent);
         return current;
+    }
+
+    /**
+     * Calls a static method of the stub server ({@code stubserver.ApiServer}, or another class of
+     * that package as "Class.method") through the system class loader, so that one server serves
+     * every test of the JVM whatever sandbox the test runs in.
+     */
+    public static Object server(String method, Object... args) {
+        String cls = method.contains(".") ? method.substring(0, method.indexOf('.')) : "ApiServer";
+        String name = method.substring(method.indexOf('.') + 1);
+        try {
+            for (Method m : ClassLoader.getSystemClassLoader().loadClass("stubserver." + cls).getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(null, args);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(method, e);
+        }
+        throw new IllegalArgumentException(method);
+    }
+
+    /** Logs in through the login screen, as the user does, and returns the screen reached. */
+    public Activity login(String name, String password) {
+        launch();
+        follow(1000);
+        ((EditText) current.findViewById(R.id.et_username)).setText(name);
+        ((EditText) current.findViewById(R.id.et_password)).setText(password);
+        current.findViewById(R.id.btn_login).performClick();
+        return follow(1500);
     }
 
     public Activity start(Intent intent) {
