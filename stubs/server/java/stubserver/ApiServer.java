@@ -71,6 +71,12 @@ public final class ApiServer {
         SessionCmds.register();
         TechCmds.register();
         DispatchCmds.register();
+        ProfileCmds.register();
+        UploadCmds.register();
+        DispatchTaskCmds.register();
+        ChatCmds.register();
+        WorkflowCmds.register();
+        DispatchCaseCmds.register();
     }
 
     /** Adds a cmd that needs a live token. */
@@ -97,12 +103,18 @@ public final class ApiServer {
     public static synchronized void ensureStarted() {
         if (instance == null) {
             instance = new ApiServer(System.getProperty("stub.keystore", "target/stub-keystore.jks"));
+            FastDfsServer.start();
         }
     }
 
     /** Puts the data back as the data file has it, so that each test starts from the same state. */
     public static synchronized void reset() {
         instance.store = new Store();
+    }
+
+    /** The live data, for test hooks (lock it while changing it). */
+    static Store store() {
+        return instance.store;
     }
 
     public static void main(String[] args) {
@@ -128,6 +140,7 @@ public final class ApiServer {
             https.createContext(API, this::api);
             for (HttpServer s : new HttpServer[]{https, HttpServer.create(new InetSocketAddress(80), 0)}) {
                 s.createContext(RESOURCES, this::resource);
+                s.createContext(FastDfsServer.HTTP, FastDfsServer::http);
                 s.setExecutor(Executors.newCachedThreadPool());
                 s.start();
             }

@@ -43,7 +43,7 @@ final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("stub-data.json not readable on the class path", e);
         }
-        for (String a : new String[]{"cases", "messages"}) {
+        for (String a : new String[]{"cases", "messages", "tracks"}) {
             for (JsonElement e : arr(a)) {
                 for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                     String v = f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : "";

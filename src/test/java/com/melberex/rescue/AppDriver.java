@@ -9,10 +9,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a user meets it: from the launcher intent, following each started screen. */
 public class AppDriver {
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO};
@@ -29,6 +34,7 @@ public class AppDriver {
 
     /** Starts the stub servers and grants what the user grants at the permission prompt. */
     public AppDriver() {
+        closeScreensOfEarlierTests();
         server("ensureStarted");
         server("reset");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -75,8 +81,34 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+            OPEN.add(screen);
+            return screen.setup().get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Screens an earlier test left open keep their timers polling the server, and a click that
+     * ButterKnife debounced is only enabled again by the main looper: a test starts without both.
+     */
+    private static void closeScreensOfEarlierTests() {
+        for (ActivityController<? extends Activity> screen : OPEN) {
+            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // the screen was already past this step
+                }
+            }
+        }
+        OPEN.clear();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -17,6 +17,7 @@ import com.melberex.rescue.MyApplication;
 import com.melberex.rescue.db.PicEntity;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.UploadAttachmentUrl;
+import com.melberex.rescue.global.Config;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.GsonUtils;
@@ -52,13 +53,13 @@ public class UploadService extends Service implements UploadListener {
         ClientGlobal.g_network_timeout = 30000;
         ClientGlobal.g_charset = "UTF-8";
         // Port 80 keeps the port number out of the URLs that are built.
-        ClientGlobal.g_tracker_http_port = 80;
+        ClientGlobal.g_tracker_http_port = Config.TRACKER_HTTP_PORT;
         // With anti-steal tokens off, upload URLs carry no token or ts query.
         ClientGlobal.g_anti_steal_token = false;
         ClientGlobal.g_secret_key = "YOUR_SECRET_KEY";
 
         ClientGlobal.g_tracker_group = new TrackerGroup(new InetSocketAddress[]{
-                new InetSocketAddress("203.0.113.10", 22122)
+                new InetSocketAddress(Config.FILE_SERVER_IP, Config.FILE_SERVER_PORT)
         });
     }
 

@@ -19,15 +19,18 @@ public class SharedPreferencesHelper {
     private static SharedPreferencesHelper sDefaultInstance;
 
     private final SharedPreferences mPreferences;
+    private final Context mAppContext;
 
     private final Gson mGson = new Gson();
 
     private SharedPreferencesHelper(Context context) {
-        mPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        mAppContext = context.getApplicationContext();
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(mAppContext);
     }
 
     public static synchronized SharedPreferencesHelper getDefaultInstance(Context context) {
-        if (sDefaultInstance == null) {
+        // Follows the application, so a new one (each Robolectric test) gets its own preferences.
+        if (sDefaultInstance == null || sDefaultInstance.mAppContext != context.getApplicationContext()) {
             sDefaultInstance = new SharedPreferencesHelper(context);
         }
         return sDefaultInstance;
