@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selmeza.library.helper.SharedPreferencesHelper;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
@@ -91,7 +93,8 @@ public class AppDriver {
 
     /**
      * Screens an earlier test left open keep their timers polling the server, and a click that
-     * ButterKnife debounced is only enabled again by the main looper: a test starts without both.
+     * ButterKnife debounced is only enabled again by the main looper: a test starts without both,
+     * and with the preferences of its own application.
      */
     private static void closeScreensOfEarlierTests() {
         for (ActivityController<? extends Activity> screen : OPEN) {
@@ -108,6 +111,10 @@ public class AppDriver {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the preferences singleton would keep an earlier test's application
+            Field prefs = SharedPreferencesHelper.class.getDeclaredField("sDefaultInstance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -19,18 +19,15 @@ public class SharedPreferencesHelper {
     private static SharedPreferencesHelper sDefaultInstance;
 
     private final SharedPreferences mPreferences;
-    private final Context mAppContext;
 
     private final Gson mGson = new Gson();
 
     private SharedPreferencesHelper(Context context) {
-        mAppContext = context.getApplicationContext();
-        mPreferences = PreferenceManager.getDefaultSharedPreferences(mAppContext);
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
     public static synchronized SharedPreferencesHelper getDefaultInstance(Context context) {
-        // Follows the application, so a new one (each Robolectric test) gets its own preferences.
-        if (sDefaultInstance == null || sDefaultInstance.mAppContext != context.getApplicationContext()) {
+        if (sDefaultInstance == null) {
             sDefaultInstance = new SharedPreferencesHelper(context);
         }
         return sDefaultInstance;
