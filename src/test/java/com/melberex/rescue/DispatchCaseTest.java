@@ -25,6 +25,8 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melberex.rescue.entities.response.CityResp;
+import com.melberex.rescue.entities.response.MonitorCentorResp;
 import com.melberex.rescue.fastdfsclient.UploadService_;
 import com.melberex.rescue.ui.activities.AppointmentTimeActivity;
 import com.melberex.rescue.ui.activities.CaseInfoInMapActivity;
@@ -52,6 +54,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,7 +88,7 @@ public class DispatchCaseTest {
         detail.findViewById(R.id.btn_dispatch).performClick();
         Activity pick = app.follow(1500);
         assertTrue(pick instanceof VehForDispatchActivity);
-        // the server offers粤BJ1303 too, but a vehicle without a technician is not offered
+        // the server offers 粤BJ1303 too: a vehicle without a technician is not offered
         assertEquals(Arrays.asList("粤BJ1301 0.6公里", "粤BJ1302 13.7公里"), vehicles(pick));
         ((ListView) pick.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         result(detail, pick);
@@ -147,7 +150,7 @@ public class DispatchCaseTest {
         for (String region : new String[]{"广东省", "深圳市", "福田区"}) {
             ListView list = cities.findViewById(R.id.listView);
             int i = 0;
-            while (!((com.melberex.rescue.entities.response.CityResp.City) list.getAdapter().getItem(i)).getLabel().equals(region)) {
+            while (!((CityResp.City) list.getAdapter().getItem(i)).getLabel().equals(region)) {
                 i++;
             }
             list.performItemClick(null, i, i);
@@ -287,7 +290,7 @@ public class DispatchCaseTest {
     }
 
     private static List<String> texts(View root) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
             out.add(((TextView) root).getText().toString());
         }
@@ -313,11 +316,10 @@ public class DispatchCaseTest {
     }
 
     private static List<String> vehicles(Activity pick) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         ListView list = pick.findViewById(R.id.listView);
         for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            com.melberex.rescue.entities.response.MonitorCentorResp.VehList v =
-                    (com.melberex.rescue.entities.response.MonitorCentorResp.VehList) list.getAdapter().getItem(i);
+            MonitorCentorResp.VehList v = (MonitorCentorResp.VehList) list.getAdapter().getItem(i);
             out.add(v.getVehNo() + " " + v.getCaseDistance() + "公里");
         }
         return out;
