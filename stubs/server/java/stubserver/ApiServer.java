@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -216,6 +217,16 @@ public final class ApiServer {
 
     static JsonObject ok() {
         return fail(OK, "成功");
+    }
+
+    /** The answer holding {@code list} under {@code field}, or the empty-list answer. */
+    static JsonObject listAnswer(String field, JsonArray list, String emptyMsg) {
+        if (list == null || list.size() == 0) {
+            return fail(EMPTY_LIST, emptyMsg);
+        }
+        JsonObject r = ok();
+        r.add(field, list);
+        return r;
     }
 
     static JsonObject fail(int retCode, String retMsg) {

@@ -12,9 +12,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import static stubserver.ApiServer.EMPTY_LIST;
 import static stubserver.ApiServer.FAILED;
 import static stubserver.ApiServer.fail;
+import static stubserver.ApiServer.listAnswer;
 import static stubserver.ApiServer.ok;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
@@ -81,12 +81,7 @@ final class DispatchCaseCmds {
     }
 
     private static JsonObject list(JsonArray list, String emptyMsg) {
-        if (list.size() == 0) {
-            return fail(EMPTY_LIST, emptyMsg);
-        }
-        JsonObject r = ok();
-        r.add("list", list);
-        return r;
+        return listAnswer("list", list, emptyMsg);
     }
 
     /** The service types the case may be changed to: the company's types but the special one. */
@@ -157,12 +152,7 @@ final class DispatchCaseCmds {
         rows.sort(Comparator.comparing(v -> v.has("caseDistance") ? Double.parseDouble(str(v, "caseDistance")) : Double.MAX_VALUE));
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
-        if (out.size() == 0) {
-            return fail(EMPTY_LIST, "暂无可调度车辆");
-        }
-        JsonObject r = ok();
-        r.add("vehList", out);
-        return r;
+        return listAnswer("vehList", out, "暂无可调度车辆");
     }
 
     /** Books the rescue of a case not yet signed by a technician at a later "yyyy-MM-dd HH:mm". */

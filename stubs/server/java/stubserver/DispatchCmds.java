@@ -15,6 +15,7 @@ import java.util.Map;
 import static stubserver.ApiServer.EMPTY_LIST;
 import static stubserver.ApiServer.FAILED;
 import static stubserver.ApiServer.fail;
+import static stubserver.ApiServer.listAnswer;
 import static stubserver.ApiServer.ok;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
@@ -201,12 +202,7 @@ final class DispatchCmds {
                 list.add(t);
             }
         }
-        if (list.size() == 0) {
-            return fail(EMPTY_LIST, "暂无可绑定的技师");
-        }
-        JsonObject r = ok();
-        r.add("list", list);
-        return r;
+        return listAnswer("list", list, "暂无可绑定的技师");
     }
 
     private static JsonObject bind(ApiServer.Call c, boolean bind) {

@@ -10,9 +10,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import static stubserver.ApiServer.EMPTY_LIST;
 import static stubserver.ApiServer.FAILED;
 import static stubserver.ApiServer.fail;
+import static stubserver.ApiServer.listAnswer;
 import static stubserver.ApiServer.ok;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
@@ -47,12 +47,7 @@ final class TechCmds {
                 list.add(caseId);
             }
         }
-        if (list.size() == 0) {
-            return fail(EMPTY_LIST, "暂无未读消息");
-        }
-        JsonObject r = ok();
-        r.add("list", list);
-        return r;
+        return listAnswer("list", list, "暂无未读消息");
     }
 
     /** The technician's header: completed counts from the cases, duty state and bound vehicle. */
@@ -140,12 +135,7 @@ final class TechCmds {
                 list.add(t);
             }
         }
-        if (list.size() == 0) {
-            return fail(EMPTY_LIST, "暂无任务");
-        }
-        JsonObject r = ok();
-        r.add("list", list);
-        return r;
+        return listAnswer("list", list, "暂无任务");
     }
 
     /** What a handleMethod does: the statuses it may leave, the status it sets, the fields it sets or clears. */

@@ -11,6 +11,7 @@ import java.util.List;
 import static stubserver.ApiServer.EMPTY_LIST;
 import static stubserver.ApiServer.FAILED;
 import static stubserver.ApiServer.fail;
+import static stubserver.ApiServer.listAnswer;
 import static stubserver.ApiServer.ok;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
@@ -152,12 +153,7 @@ final class WorkflowCmds {
     private static JsonObject dictItems(ApiServer.Call c) {
         String group = str(c.params, "itemGroup");
         JsonArray items = group == null ? null : dict(c.store, group);
-        if (items == null) {
-            return fail(EMPTY_LIST, "暂无字典项");
-        }
-        JsonObject r = ok();
-        r.add("list", items);
-        return r;
+        return listAnswer("list", items, "暂无字典项");
     }
 
     /** The allowed item combinations: each main item alone, and towing with any of the add-on items. */

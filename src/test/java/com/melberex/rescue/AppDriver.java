@@ -2,11 +2,17 @@ package com.melberex.rescue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmeza.library.helper.SharedPreferencesHelper;
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -94,7 +101,7 @@ public class AppDriver {
     /**
      * Screens an earlier test left open keep their timers polling the server, and a click that
      * ButterKnife debounced is only enabled again by the main looper: a test starts without both,
-     * and with the preferences of its own application.
+     * with the preferences of its own application and the app's statics as a new process has them.
      */
     private static void closeScreensOfEarlierTests() {
         for (ActivityController<? extends Activity> screen : OPEN) {
@@ -107,6 +114,8 @@ public class AppDriver {
             }
         }
         OPEN.clear();
+        MyApplication.dialog = null;
+        MyApplication.isBackground = true;
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -149,22 +158,71 @@ public class AppDriver {
     }
 
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible non-empty texts under view. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+    /** The latest toast's text, from the app's custom toast view. */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    /** The screen's fragment of that type. */
+    public static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
             }
         }
+        throw new AssertionError(cls.getSimpleName());
+    }
+
+    /** The list's items (its adapter's, without the footer). */
+    public static List<Object> items(ListView list) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(list.getAdapter().getItem(i));
+        }
+        return out;
+    }
+
+    /** The case numbers of the list's items, comma-separated. */
+    public static String caseIds(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : items(list)) {
+            try {
+                b.append(b.length() > 0 ? "," : "").append(o.getClass().getMethod("getCaseId").invoke(o));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return b.toString();
+    }
+
+    /** GPS on or off; with a fix at the given WGS-84 position, or none when lat is 0. */
+    public static void gps(boolean on, double lat, double lon) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        Location fix = null;
+        if (lat != 0) {
+            fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setTime(System.currentTimeMillis());
+        }
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }

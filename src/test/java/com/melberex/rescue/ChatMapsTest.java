@@ -3,11 +3,8 @@ package com.melberex.rescue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -31,18 +28,19 @@ import com.melberex.rescue.ui.fragments.SignedTaskListFragment;
 import com.melberex.rescue.ui.fragments.UnSignTaskListFragment;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melberex.rescue.AppDriver.fragment;
+import static com.melberex.rescue.AppDriver.gps;
+import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,33 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J13 (case chat and the new-message prompt) and J14 (case place, navigation, trajectory). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMapsTest {
-    private AppDriver app;
-
-    @Before
-    public void start() {
-        // As in a new process: the app's statics of an earlier test don't carry over.
-        MyApplication.dialog = null;
-        MyApplication.isBackground = true;
-        app = new AppDriver();
-    }
-
-    /** GPS on, with a fix at the given WGS-84 position, or none when lat is 0. */
-    private static void gps(double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = null;
-        if (lat != 0) {
-            fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(lon);
-            fix.setTime(System.currentTimeMillis());
-        }
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
-    }
+    private final AppDriver app = new AppDriver();
 
     /** The first list view under v, its rows laid out. */
     private static ListView list(View v) {
@@ -112,10 +84,7 @@ public class ChatMapsTest {
     private Activity detail(Activity home, String caseId) {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         app.idle(1000);
-        ListView rows = null;
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            rows = f instanceof SignedTaskListFragment ? list(f.getView()) : rows;
-        }
+        ListView rows = list(fragment(home, SignedTaskListFragment.class).getView());
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (withText(rows.getChildAt(i), caseId) != null) {
                 rows.performItemClick(rows.getChildAt(i), i, i);
@@ -197,7 +166,7 @@ public class ChatMapsTest {
 
     @Test
     public void casePlaceOnMapAndNavigation() {
-        gps(0, 0);
+        gps(true, 0, 0);
         Activity detail = detail(app.login("jishi1", "js123456"), "RC1007");
         withText(detail.getWindow().getDecorView(), "查看位置").performClick();
         Activity place = app.follow(1500);
@@ -209,7 +178,7 @@ public class ChatMapsTest {
 
         shadowOf(place).clickMenuItem(1);
         assertEquals("未获取到当前位置", toast());
-        gps(22.5401, 114.0501);
+        gps(true, 22.5401, 114.0501);
         app.idle(1500);
         shadowOf(place).clickMenuItem(1);
         Activity navi = app.follow(1500);
@@ -221,7 +190,7 @@ public class ChatMapsTest {
 
     @Test
     public void caseTrackFromReportedPositions() {
-        gps(22.5401, 114.0501);
+        gps(true, 22.5401, 114.0501);
         Activity home = app.login("jishi1", "js123456");
         ListView unsigned = null;
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
@@ -229,7 +198,7 @@ public class ChatMapsTest {
         }
         unsigned.getChildAt(0).findViewById(R.id.btn_sign).performClick();
         app.idle(1000);
-        gps(22.5501, 114.0551);
+        gps(true, 22.5501, 114.0551);
         app.idle(1500);
         home.findViewById(R.id.btn_duty).performClick();
         app.idle(1000);

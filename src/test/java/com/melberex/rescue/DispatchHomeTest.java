@@ -3,13 +3,11 @@ package com.melberex.rescue;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
@@ -24,12 +22,14 @@ import com.melberex.rescue.ui.fragments.DispatchTabMonitoringFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melberex.rescue.AppDriver.caseIds;
+import static com.melberex.rescue.AppDriver.fragment;
+import static com.melberex.rescue.AppDriver.items;
+import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class DispatchHomeTest {
         for (String s : new String[]{"首页", "监控", "任务", "技师", "设置", "17", "救援中 6", "空驶 2", "已完成 2", "已取消 1", "待签收(2)"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
-        Fragment homeTab = tab(home, DispatchTabHomeFragment.class);
+        Fragment homeTab = fragment(home, DispatchTabHomeFragment.class);
         assertEquals("RC1001,RC1002", caseIds(queue(homeTab, 0)));
 
         ((TabLayout) homeTab.getView().findViewById(R.id.tabs)).getTabAt(4).select();
@@ -78,7 +78,7 @@ public class DispatchHomeTest {
     @Test
     public void emptyQueueShowsZeroAndNoRows() {
         Activity home = app.login("diaodu", "dd123456");
-        Fragment homeTab = tab(home, DispatchTabHomeFragment.class);
+        Fragment homeTab = fragment(home, DispatchTabHomeFragment.class);
         ((TabLayout) homeTab.getView().findViewById(R.id.tabs)).getTabAt(5).select();
         app.idle(1000);
         assertTrue(AppDriver.texts(home).contains("沟通(0)"));
@@ -90,7 +90,7 @@ public class DispatchHomeTest {
         Activity home = app.login("diaodu", "dd123456");
         ((TabLayout) home.findViewById(R.id.mainActivity_tabs)).getTabAt(1).select();
         app.idle(1500);
-        Fragment monitor = tab(home, DispatchTabMonitoringFragment.class);
+        Fragment monitor = fragment(home, DispatchTabMonitoringFragment.class);
         // 12 open cases and the 2 vehicles with a position
         assertEquals(14, ((TextureMapView) monitor.getView().findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size());
         home.findViewById(R.id.rb_veh).performClick();
@@ -129,40 +129,10 @@ public class DispatchHomeTest {
         assertEquals("粤BJ1301 李技师 正常 4,粤BJ1302 赵主管 已禁用 4,粤BJ1303 null 正常 0,粤BJ1304 null 已禁用 0", vehicles(vehicles));
     }
 
-    private static <T extends Fragment> T tab(Activity a, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
     /** The list of the home tab's queue page {@code index}. */
     private static ListView queue(Fragment homeTab, int index) {
         Fragment page = homeTab.getChildFragmentManager().getFragments().get(index);
         return (ListView) page.getView().findViewById(R.id.listView);
-    }
-
-    /** The list's items (its adapter's, without the footer). */
-    private static List<Object> items(ListView list) {
-        List<Object> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(list.getAdapter().getItem(i));
-        }
-        return out;
-    }
-
-    private static String caseIds(ListView list) {
-        StringBuilder b = new StringBuilder();
-        for (Object o : items(list)) {
-            try {
-                b.append(b.length() > 0 ? "," : "").append(o.getClass().getMethod("getCaseId").invoke(o));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return b.toString();
     }
 
     private static String names(ListView list) {
@@ -180,10 +150,6 @@ public class DispatchHomeTest {
             b.append(b.length() > 0 ? "," : "").append(v.getVehNo() + " " + v.getJisName() + " " + v.getVehStatusDesc() + " " + v.getTaskNum());
         }
         return b.toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     private void search(Activity home, String caseId) {

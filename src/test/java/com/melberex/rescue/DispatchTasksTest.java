@@ -31,10 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melberex.rescue.AppDriver.caseIds;
+import static com.melberex.rescue.AppDriver.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,12 +152,7 @@ public class DispatchTasksTest {
     private <T extends Fragment> T bottomTab(Activity home, int index, Class<T> cls) {
         ((TabLayout) home.findViewById(R.id.mainActivity_tabs)).getTabAt(index).select();
         app.idle(1000);
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName());
+        return AppDriver.fragment(home, cls);
     }
 
     /** Taps the toolbar's search icon and returns the screen it opens. */
@@ -176,26 +172,6 @@ public class DispatchTasksTest {
         AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
         l.onScroll(list, 0, list.getCount(), list.getCount());
         l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static List<Object> items(ListView list) {
-        List<Object> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(list.getAdapter().getItem(i));
-        }
-        return out;
-    }
-
-    private static String caseIds(ListView list) {
-        StringBuilder b = new StringBuilder();
-        for (Object o : items(list)) {
-            try {
-                b.append(b.length() > 0 ? "," : "").append(o.getClass().getMethod("getCaseId").invoke(o));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return b.toString();
     }
 
     private static String counts(ListView list) {

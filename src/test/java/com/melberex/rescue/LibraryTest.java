@@ -3,7 +3,6 @@ package com.melberex.rescue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.widget.TextView;
 
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.BatGetDictsItemList;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,8 +106,7 @@ public class LibraryTest {
         app.idle(300);
         assertNull(got);
         assertEquals("登录已失效，请重新登录", relogin(sa).getStringExtra("msg"));
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
-        assertEquals("登录已失效，请重新登录", toast.getText().toString());
+        assertEquals("登录已失效，请重新登录", AppDriver.toast());
         assertEquals(LoginActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -70,9 +69,6 @@ public class SettingsPushTest {
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
             public void onActivityDestroyed(Activity a) { }
         });
-        // As in a new process: the app's statics of an earlier test don't carry over.
-        MyApplication.dialog = null;
-        MyApplication.isBackground = true;
         app = new AppDriver();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             sounds.add(ds);
@@ -106,7 +102,7 @@ public class SettingsPushTest {
     public void dispatcherEditsProfileFromSettingsTab() {
         FragmentActivity home = (FragmentActivity) app.login("diaodu", "dd123456");
         ((TabLayout) home.findViewById(R.id.mainActivity_tabs)).getTabAt(4).select();
-        View settings = settingsView(home);
+        View settings = AppDriver.fragment(home, SettingsFragment.class).getView();
         click(settings.findViewById(R.id.ll_info));
         Intent asked = shadowOf(home).peekNextStartedActivity();
         Activity edit = app.follow(500);
@@ -176,15 +172,6 @@ public class SettingsPushTest {
     private void click(View v) {
         v.performClick();
         app.idle(100);
-    }
-
-    private View settingsView(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SettingsFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no settings");
     }
 
     private static String msg(int type, int role) {

@@ -2,17 +2,12 @@ package com.melberex.rescue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melberex.rescue.AppDriver.fragment;
+import static com.melberex.rescue.AppDriver.gps;
+import static com.melberex.rescue.AppDriver.texts;
+import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,32 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TechListsTest {
     private final AppDriver app = new AppDriver();
 
-    /** GPS on or off; with a fix at the given WGS-84 position, or none when lat is 0. */
-    private static void gps(boolean on, double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-        Location fix = null;
-        if (lat != 0) {
-            fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(lon);
-            fix.setTime(System.currentTimeMillis());
-        }
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private static String toast() {
-        TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
-        return msg.getText().toString();
-    }
-
     private static View page(Activity home, Class<? extends Fragment> type) {
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
+        return fragment(home, type).getView();
     }
 
     /** The row views of the tab's list. */
@@ -81,19 +55,6 @@ public class TechListsTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                out.add(((TextView) v).getText().toString());
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     @Test

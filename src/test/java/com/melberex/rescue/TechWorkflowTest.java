@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -52,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -63,6 +60,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.melberex.rescue.AppDriver.gps;
+import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,20 +77,6 @@ public class TechWorkflowTest {
 
     // ---- device ----
 
-    /** GPS on, with a fix at the given WGS-84 position, or none when lat is 0. */
-    private static void gps(double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = null;
-        if (lat != 0) {
-            fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(lon);
-            fix.setTime(System.currentTimeMillis());
-        }
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     private NetworkInfo network;
 
     /** Network off or back on, as the phone announces it. */
@@ -103,10 +88,6 @@ public class TechWorkflowTest {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.idle(200);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     private static AlertDialog dialog() {
@@ -252,7 +233,7 @@ public class TechWorkflowTest {
 
     @Test
     public void arriveStartStagedPhotosAndComplete() throws Exception {
-        gps(22.5401, 114.0501);
+        gps(true, 22.5401, 114.0501);
         open("jishi1", "js123456", "RC1007");
         assertEquals("到达现场", label(R.id.btn3));
         tap(R.id.btn3);
@@ -281,7 +262,7 @@ public class TechWorkflowTest {
         photo("目的地门头照");
         photo("背车下车");
         photo("确认书");
-        gps(22.6001, 114.1001);
+        gps(true, 22.6001, 114.1001);
         app.idle(1500);
         tap(R.id.btn3);
         assertEquals(Arrays.asList("路况(可选)", "现场照", "行驶证或车架号", "背车上车", "目的地门头照", "背车下车", "工作照", "确认书"), slots());
@@ -308,7 +289,7 @@ public class TechWorkflowTest {
 
     @Test
     public void arriveWithoutPositionAsksFirst() throws Exception {
-        gps(0, 0);
+        gps(true, 0, 0);
         open("jishi1", "js123456", "RC1007");
         photo(null);
         tap(R.id.btn3);
@@ -334,7 +315,7 @@ public class TechWorkflowTest {
 
     @Test
     public void emptyDriveThenSendBack() throws Exception {
-        gps(22.5401, 114.0501);
+        gps(true, 22.5401, 114.0501);
         open("jishi1", "js123456", "RC1007");
         photo(null);
         assertEquals("空    驶", label(R.id.btn1));
@@ -396,7 +377,7 @@ public class TechWorkflowTest {
 
     @Test
     public void collectPaymentByQrCode() throws Exception {
-        gps(22.5401, 114.0501);
+        gps(true, 22.5401, 114.0501);
         open("jishi2", "js654321", "RC1012");
         assertEquals(View.GONE, detail.findViewById(R.id.iv_pay).getVisibility());
         photo("背车上车");
@@ -481,7 +462,7 @@ public class TechWorkflowTest {
 
     @Test
     public void offlineActionsAreReplayedWithTheirTimes() throws Exception {
-        gps(22.5401, 114.0501);
+        gps(true, 22.5401, 114.0501);
         open("jishi1", "js123456", "RC1007");
         online(false);
         photo(null);

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -154,7 +151,7 @@ public class UploadsTest {
         assertTrue(list instanceof ImageUploadActivity);
         assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
         shadowOf(list).clickMenuItem(1);
-        assertEquals("手动上传", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("手动上传", AppDriver.toast());
         runUntil(app, () -> label.getVisibility() == View.GONE);
 
         JsonArray att = JsonParser.parseString((String) AppDriver.server("UploadCmds.attachments", "RC1013")).getAsJsonArray();
@@ -198,13 +195,7 @@ public class UploadsTest {
 
     /** A phone with a camera, memory, an SD card and a GPS fix, as the technician's. */
     private static void device() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.556);
-        fix.setLongitude(114.06);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppDriver.gps(true, 22.556, 114.06);
         ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
         mem.availMem = 2L << 30;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mem);
