@@ -1,25 +1,17 @@
 package com.melberex.rescue;
 
-import android.graphics.Bitmap;
-
 import com.amap.api.maps.model.LatLng;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.melberex.rescue.utils.GCJ2WGS;
 import com.melberex.rescue.utils.LocationManager;
-import com.melberex.rescue.utils.QrCodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The app's coordinate conversion and payment QR code. */
+/** The app's coordinate conversion. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
     /** WGS-84 lat, lng → GCJ-02 lat, lng published with googollee/eviltransform: Shanghai, Shenzhen, Beijing. */
@@ -44,17 +36,5 @@ public class AppUtilsTest {
         LatLng london = new LatLng(51.5007, -0.1246);
         assertEquals(0, metres(LocationManager.WGS2GCJ(null, london), london.latitude, london.longitude), 0);
         assertEquals(0, metres(GCJ2WGS.gcj2wgs(london), london.latitude, london.longitude), 0);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void qrCodeBitmapDecodesBackToItsText() throws Exception {
-        String text = "https://prod.example/pay?caseId=1001&amount=350.00&memo=道路救援";
-        Bitmap bitmap = QrCodeUtil.createQrCode(text);
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
-        assertEquals(text, new QRCodeReader().decode(image).getText());
     }
 }

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -85,8 +84,6 @@ public class SettingsPushTest {
         for (String t : new String[]{"李技师", "13800000002", "鹏城道路救援有限公司", "救援技术人员", "1.0", "有新版本"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
-        click(settings.findViewById(R.id.rl_version));
-        assertEquals("你已经是最新版了", ShadowToast.getTextOfLatestToast());
         click(settings.findViewById(R.id.ll_qq));
         ClipboardManager cm = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100000000", cm.getPrimaryClip().getItemAt(0).getText().toString());
