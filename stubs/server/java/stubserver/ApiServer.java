@@ -29,7 +29,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend (rescue-esb): serves the one API path over HTTPS on 443 with the
  * key of -Dstub.keystore (stubs/keystore.sh), answering every cmd from an in-memory {@link Store},
- * and the org logos and the help page over HTTPS and plain HTTP on 80. -Dstub.log=true logs one
+ * and the org logos and the help video over HTTPS and plain HTTP on 80. -Dstub.log=true logs one
  * line per request to stderr.
  */
 public final class ApiServer {
@@ -40,7 +40,7 @@ public final class ApiServer {
 
     private static final String API = "/rescue-esb/service/api";
     private static final String RESOURCES = "/rescue-esb/resources/";
-    static final String HELP = "help/index.html";
+    static final String HELP = "help/help.mp4";
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static final boolean LOG = Boolean.getBoolean("stub.log");
 
@@ -94,7 +94,7 @@ public final class ApiServer {
     private static ApiServer instance;
     private volatile Store store = new Store();
     private final byte[] logo = resource("/stub-logo.png");
-    private final byte[] help = resource("/stub-help.html");
+    private final byte[] help = resource("/stub-help.mp4");
 
     /**
      * Starts the server once per class loader, with the key of -Dstub.keystore (default
@@ -209,7 +209,7 @@ public final class ApiServer {
         if (knownOrg) {
             send(ex, 200, "image/png", logo);
         } else if (path.equals(HELP)) {
-            send(ex, 200, "text/html;charset=UTF-8", help);
+            send(ex, 200, "video/mp4", help);
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }

@@ -1,9 +1,11 @@
 package stubserver;
 
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.melberex.rescue.utils.GCJ2WGS;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -303,19 +305,28 @@ final class DispatchCaseCmds {
         return list(out, "无行驶轨迹");
     }
 
-    /** The planned route: from where the vehicle set out (mileType 1) to the case, then on to the target (mileType 2). */
+    /**
+     * The planned route, all in WGS-84 as the app converts it: from where the vehicle set out
+     * (mileType 1) to the case, then on to the target (mileType 2).
+     */
     private static JsonObject route(ApiServer.Call c) {
         JsonObject cs = orgCase(c);
         List<JsonObject> pts = points(c);
         JsonArray out = new JsonArray();
         if (cs != null && !pts.isEmpty()) {
-            String at = str(cs, "rescueAddrLon") + "," + str(cs, "rescueAddrLat");
+            String at = wgs(cs, "rescueAddrLat", "rescueAddrLon");
             out.add(leg(1, str(pts.get(0), "lon") + "," + str(pts.get(0), "lat") + ";" + at));
             if (cs.has("rescueTargetAddressLat")) {
-                out.add(leg(2, at + ";" + str(cs, "rescueTargetAddressLon") + "," + str(cs, "rescueTargetAddressLat")));
+                out.add(leg(2, at + ";" + wgs(cs, "rescueTargetAddressLat", "rescueTargetAddressLon")));
             }
         }
         return list(out, "无导航轨迹");
+    }
+
+    /** A stored (GCJ-02) address as a WGS-84 route point "lon,lat". */
+    private static String wgs(JsonObject o, String lat, String lon) {
+        LatLng p = GCJ2WGS.gcj2wgs(new LatLng(o.get(lat).getAsDouble(), o.get(lon).getAsDouble()));
+        return p.longitude + "," + p.latitude;
     }
 
     private static JsonObject leg(int mileType, String points) {

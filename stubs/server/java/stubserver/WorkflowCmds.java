@@ -125,7 +125,8 @@ final class WorkflowCmds {
 
     /**
      * The QR code of the case's trade (Alipay 1, WeChat 2) for its fee; 2 when nothing is left to
-     * pay: the trade is paid, or the technician took the fee in cash (0).
+     * pay: the trade is paid, or the technician took the fee in cash (0), which the company settles
+     * from its own account, so the case is recorded as settled in cash.
      */
     private static JsonObject createQrcode(ApiServer.Call c) {
         JsonObject cs = myCase(c, 34);
@@ -133,11 +134,15 @@ final class WorkflowCmds {
         if (cs == null || num(cs, "rescueReason") != 0) {
             return fail(FAILED, "案件不存在或当前状态不允许收款");
         }
-        if (cs.has("tradePaid")) {
+        if (cs.has("tradePaid") || cs.has("cashPaid")) {
             return fail(2, "该案件已支付");
         }
         if (method < 0 || method > 2) {
             return fail(FAILED, "不支持的支付方式");
+        }
+        if (method == 0) {
+            cs.addProperty("cashPaid", true);
+            return fail(2, "现金收款成功");
         }
         String orderNo = str(cs, "caseId") + System.currentTimeMillis();
         JsonObject r = ok();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -243,6 +244,9 @@ public class DispatchCaseTest {
         assertEquals(3, track.getPoints().size());
         assertEquals(2, route.getPoints().size());
         assertEquals(track.getPoints().get(0).latitude, route.getPoints().get(0).latitude, 1e-9);
+        LatLng marker = aMap.getMapScreenMarkers().get(0).getPosition(), end = route.getPoints().get(1);
+        assertEquals(marker.latitude, end.latitude, 1e-6);
+        assertEquals(marker.longitude, end.longitude, 1e-6);
     }
 
     private Activity fromQueue(String caseId) {

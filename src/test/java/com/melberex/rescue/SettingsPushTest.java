@@ -91,7 +91,7 @@ public class SettingsPushTest {
         Activity video = app.follow(500);
         assertTrue(video instanceof VideoActivity);
         String url = shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString();
-        assertTrue(url, url.endsWith("/rescue-esb/resources/help/index.html"));
+        assertTrue(url, url.endsWith("/rescue-esb/resources/help/help.mp4"));
         assertEquals(SharedPreferencesHelper.getDefaultInstance(ctx).getString("help_url"), url);
     }
 

@@ -409,6 +409,24 @@ public class TechWorkflowTest {
         assertTrue(prefs().getBoolean("com.melberex.rescue.ispay_RC1012", false));
     }
 
+    @Test
+    public void collectPaymentInCash() throws Exception {
+        gps(true, 22.5401, 114.0501);
+        open("jishi2", "js654321", "RC1012");
+        photo("背车上车");
+        tap(R.id.btn3);
+        photo("目的地门头照");
+        photo("背车下车");
+        tap(R.id.btn3);
+        app.idle(500);
+        shadowOf(dialog().getListView()).performItemClick(2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        app.idle(800);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pay).getVisibility());
+        assertEquals("完成救援", label(R.id.btn3));
+        assertTrue(serverCase("RC1012").get("cashPaid").getAsBoolean());
+    }
+
     // ---- J10 ----
 
     @Test

@@ -193,6 +193,21 @@ public class UploadsTest {
         assertTrue(AppDriver.texts(home).contains("1张照片上传失败，请手动上传"));
     }
 
+    @Test
+    public void runThatMetAnExpiredTokenEndsAndTheRowUploadsAfterLoggingInAgain() throws Exception {
+        row("RC1013", 36, 102, photo("rescue_4.jpg"));
+        AppDriver app = new AppDriver();
+        app.login("jishi1", "js123456");
+        AppDriver.server("reset");
+        runUntil(app, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "upload_failed_action".equals(i.getAction())));
+        assertEquals("", MyApplication.getInstance().getToken());
+        assertTrue(app.login("jishi1", "js123456") instanceof HomeActivity);
+        runUntil(app, () -> pending().isEmpty());
+        assertTrue(pending().isEmpty());
+        assertEquals(1, JsonParser.parseString((String) AppDriver.server("UploadCmds.attachments", "RC1013")).getAsJsonArray().size());
+    }
+
     /** A phone with a camera, memory, an SD card and a GPS fix, as the technician's. */
     private static void device() {
         AppDriver.gps(true, 22.556, 114.06);

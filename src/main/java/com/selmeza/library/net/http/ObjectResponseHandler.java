@@ -18,8 +18,8 @@ import cz.msebera.android.httpclient.Header;
 /**
  * <p>把响应体解析成T的回调</p>
  * T is read from the type argument of the (anonymous) subclass. A body that does not parse goes
- * to onFailure. A body whose retCode is RET_CODE_TOKEN_INVALID sends the "relogin_action"
- * broadcast with its retMsg as "msg" instead of reaching onSuccess.
+ * to onFailure. A body whose retCode is RET_CODE_TOKEN_INVALID first sends the "relogin_action"
+ * broadcast with its retMsg as "msg", then reaches onSuccess as any other retCode does.
  */
 public abstract class ObjectResponseHandler<T> extends TextHttpResponseHandler {
 
@@ -55,7 +55,6 @@ public abstract class ObjectResponseHandler<T> extends TextHttpResponseHandler {
                 intent.putExtra("msg", TextUtils.isEmpty(envelope.retMsg)
                         ? mContext.getString(R.string.lib_token_invalid) : envelope.retMsg);
                 mContext.sendBroadcast(intent);
-                return;
             }
             Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             response = GSON.fromJson(responseString, type);
