@@ -375,8 +375,8 @@ public class TechWorkflowTest {
         assertEquals(2, ((Spinner) price.findViewById(R.id.spr_price_type)).getSelectedItemPosition());
     }
 
-    @Test
-    public void collectPaymentByQrCode() throws Exception {
+    /** Takes jishi2's accident case RC1012 through its tow photos to the payment method choice. */
+    private void toPaymentChoice() throws Exception {
         gps(true, 22.5401, 114.0501);
         open("jishi2", "js654321", "RC1012");
         assertEquals(View.GONE, detail.findViewById(R.id.iv_pay).getVisibility());
@@ -387,6 +387,11 @@ public class TechWorkflowTest {
         assertEquals("收      款", label(R.id.btn3));
         tap(R.id.btn3);
         app.idle(500);
+    }
+
+    @Test
+    public void collectPaymentByQrCode() throws Exception {
+        toPaymentChoice();
         shadowOf(dialog().getListView()).performItemClick(0);
         app.idle(800);
         Activity qr = child();
@@ -411,14 +416,7 @@ public class TechWorkflowTest {
 
     @Test
     public void collectPaymentInCash() throws Exception {
-        gps(true, 22.5401, 114.0501);
-        open("jishi2", "js654321", "RC1012");
-        photo("背车上车");
-        tap(R.id.btn3);
-        photo("目的地门头照");
-        photo("背车下车");
-        tap(R.id.btn3);
-        app.idle(500);
+        toPaymentChoice();
         shadowOf(dialog().getListView()).performItemClick(2);
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(800);
