@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -55,6 +56,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -401,7 +403,10 @@ public class TechWorkflowTest {
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         int[] px = new int[code.getWidth() * code.getHeight()];
         code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText();
+        // the screen shows the bare code, so it is read as one: without PURE_BARCODE the finder-pattern
+        // search misses about 6 codes in 1,000, and the order number (a time) changes the code
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals("https://qr.alipay.example/" + serverCase("RC1012").get("tradeNo").getAsString(), text);
 
         AppDriver.server("TechCmds.payTrade", "RC1012");
