@@ -15,6 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -75,6 +79,27 @@ public class AppDriver {
             throw new IllegalStateException(method, e);
         }
         throw new IllegalArgumentException(method);
+    }
+
+    /** The case as the stub server keeps it. */
+    public static JsonObject serverCase(String caseId) {
+        return JsonParser.parseString((String) server("WorkflowCmds.caseJson", caseId)).getAsJsonObject();
+    }
+
+    /** The last entry with that handleMethod in the stub server's handling log of the case, or null. */
+    public static JsonObject log(String caseId, String method) {
+        JsonObject found = null;
+        JsonElement all = JsonParser.parseString(String.valueOf(server("TechCmds.caseLog", caseId)));
+        for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+            if (method.equals(e.getAsJsonObject().get("handleMethod").getAsString())) {
+                found = e.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    public static SharedPreferencesHelper prefs() {
+        return SharedPreferencesHelper.getDefaultInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Logs in through the login screen, as the user does, and returns the screen reached. */

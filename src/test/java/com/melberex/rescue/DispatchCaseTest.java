@@ -25,7 +25,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melberex.rescue.entities.response.CityResp;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
 import com.melberex.rescue.fastdfsclient.UploadService_;
@@ -106,7 +105,7 @@ public class DispatchCaseTest {
         result(detail, time);
         assertEquals("预约成功", toast());
         assertTrue(text(detail, R.id.tv_book_time).endsWith(" 10:00:00"));
-        JsonObject cs = serverCase("RC1001");
+        JsonObject cs = AppDriver.serverCase("RC1001");
         assertEquals(Arrays.asList(22, 302, "3003", 1), Arrays.asList(cs.get("caseStatus").getAsInt(), cs.get("dispatchVehId").getAsInt(),
                 cs.get("jisSignAcctId").getAsString(), cs.get("bookFlag").getAsInt()));
 
@@ -115,7 +114,7 @@ public class DispatchCaseTest {
         assertEquals(Arrays.asList("粤BJ1302", "张技师", cs.get("rescueSignTime").getAsString()),
                 Arrays.asList(text(progress, R.id.tv_veh_no), text(progress, R.id.tv_jis_name), text(progress, R.id.tv_company_sign_time)));
         tab(detail, 2);
-        List<String> log = texts(page(detail, 2));
+        List<String> log = AppDriver.texts(page(detail, 2));
         assertTrue(log.toString(), log.containsAll(Arrays.asList("鹏城道路救援有限公司", "王调度", "公司签收", "调度派车")));
 
         detail.onBackPressed();
@@ -135,7 +134,7 @@ public class DispatchCaseTest {
         assertEquals("已拒绝", toast());
         assertEquals("已受理", text(detail, R.id.tv_status));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_edit).getVisibility());
-        assertEquals("12", log("RC1002", "21").get("handleReason").getAsString());
+        assertEquals("12", AppDriver.log("RC1002", "21").get("handleReason").getAsString());
     }
 
     @Test
@@ -171,7 +170,7 @@ public class DispatchCaseTest {
         assertEquals("保存成功", toast());
         result(detail, edit);
         assertEquals(Arrays.asList("林小姐", "深圳会展中心"), Arrays.asList(text(detail, R.id.tv_user_name), text(detail, R.id.tv_address)));
-        JsonObject cs = serverCase("RC1002");
+        JsonObject cs = AppDriver.serverCase("RC1002");
         assertEquals("440304", cs.get("rescueCountyCode").getAsString());
         assertEquals(22.533147, cs.get("rescueAddrLat").getAsDouble(), 1e-6);
     }
@@ -293,17 +292,6 @@ public class DispatchCaseTest {
         return ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(index).getView();
     }
 
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) root).getText().toString());
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
     private void tab(Activity detail, int index) {
         ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(index).select();
         app.idle(1000);
@@ -327,19 +315,6 @@ public class DispatchCaseTest {
             out.add(v.getVehNo() + " " + v.getCaseDistance() + "公里");
         }
         return out;
-    }
-
-    private static JsonObject serverCase(String caseId) {
-        return JsonParser.parseString((String) AppDriver.server("WorkflowCmds.caseJson", caseId)).getAsJsonObject();
-    }
-
-    /** The last handling of the case with that handleMethod, from the server's log. */
-    private static JsonObject log(String caseId, String method) {
-        JsonObject last = null;
-        for (Object e : JsonParser.parseString(String.valueOf(AppDriver.server("TechCmds.caseLog", caseId))).getAsJsonArray()) {
-            last = ((JsonObject) e).get("handleMethod").getAsString().equals(method) ? (JsonObject) e : last;
-        }
-        return last;
     }
 
     private static String text(Activity a, int id) {

@@ -12,7 +12,6 @@ import com.melberex.rescue.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue.ui.activities.HomeActivity;
 import com.melberex.rescue.ui.activities.LoginActivity;
 import com.melberex.rescue.ui.activities.SettingActivity;
-import com.selmeza.library.helper.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static SharedPreferencesHelper prefs() {
-        return SharedPreferencesHelper.getDefaultInstance(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void technicianLogsInToHome() {
         Activity home = new AppDriver().login("jishi1", "js123456");
@@ -41,7 +36,7 @@ public class LoginJobsTest {
     public void dispatcherLogsInToDispatchHome() {
         Activity home = new AppDriver().login("diaodu", "dd123456");
         assertTrue(home.getClass().getName(), home instanceof DispatchHomeActivity);
-        String dictionary = prefs().getString("dictionary");
+        String dictionary = AppDriver.prefs().getString("dictionary");
         assertTrue(dictionary.contains("无可用救援车辆") && !dictionary.contains("特殊救援"));
     }
 
@@ -60,7 +55,7 @@ public class LoginJobsTest {
         AppDriver.server("reset");
         app.launch();
         assertTrue(app.follow(1500) instanceof LoginActivity);
-        assertEquals("", prefs().getString("login_password"));
+        assertEquals("", AppDriver.prefs().getString("login_password"));
     }
 
     @Test
@@ -114,7 +109,7 @@ public class LoginJobsTest {
         Activity login = app.follow(1000);
         assertTrue(login instanceof LoginActivity);
         assertEquals("jishi1", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
-        assertEquals("", prefs().getString("login_password"));
+        assertEquals("", AppDriver.prefs().getString("login_password"));
     }
 
     @Test
@@ -125,7 +120,7 @@ public class LoginJobsTest {
         home.findViewById(R.id.iv_refresh).performClick();
         assertTrue(app.follow(1000) instanceof LoginActivity);
         assertTrue(home.isFinishing());
-        assertEquals("", prefs().getString("login_password"));
+        assertEquals("", AppDriver.prefs().getString("login_password"));
     }
 
     @Test
@@ -136,7 +131,7 @@ public class LoginJobsTest {
         ((ViewPager) home.findViewById(R.id.mainActivity_viewPager)).setCurrentItem(DispatchHomeActivity.TAB_INDEX_SETTINGS);
         home.findViewById(R.id.ll_switch_role).performClick();
         assertTrue(app.follow(1000) instanceof HomeActivity);
-        assertEquals(6, prefs().getInt("com.melberex.rescue.CURRENT_ROLE", -1));
+        assertEquals(6, AppDriver.prefs().getInt("com.melberex.rescue.CURRENT_ROLE", -1));
         assertTrue(home.isFinishing());
     }
 }

@@ -23,8 +23,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -40,7 +38,6 @@ import com.melberex.rescue.ui.activities.QrCodeActivity;
 import com.melberex.rescue.ui.activities.SelectRescueTypeActivity;
 import com.melberex.rescue.ui.fragments.SignedTaskListFragment;
 import com.melberex.rescue.widgets.CustomImageView;
-import com.selmeza.library.helper.SharedPreferencesHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,28 +97,8 @@ public class TechWorkflowTest {
         dialog().getButton(button).performClick();
     }
 
-    private static JsonObject serverCase(String caseId) {
-        return JsonParser.parseString((String) AppDriver.server("WorkflowCmds.caseJson", caseId)).getAsJsonObject();
-    }
-
-    /** The server's handling log of the case: handleMethod → its entry (the last of each). */
-    private static JsonObject log(String caseId, String method) {
-        JsonObject found = null;
-        JsonElement all = JsonParser.parseString(String.valueOf(AppDriver.server("TechCmds.caseLog", caseId)));
-        for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
-            if (method.equals(e.getAsJsonObject().get("handleMethod").getAsString())) {
-                found = e.getAsJsonObject();
-            }
-        }
-        return found;
-    }
-
     private static List<PicEntity> rows(String caseId) {
         return new Select().from(PicEntity.class).where("case_id=?", caseId).execute();
-    }
-
-    private static SharedPreferencesHelper prefs() {
-        return SharedPreferencesHelper.getDefaultInstance(RuntimeEnvironment.getApplication());
     }
 
     // ---- screens ----
@@ -244,7 +221,7 @@ public class TechWorkflowTest {
         tap(R.id.btn3);
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(1000);
-        JsonObject arrived = log("RC1007", "32");
+        JsonObject arrived = AppDriver.log("RC1007", "32");
         assertEquals(22.54, arrived.get("lat").getAsDouble(), 0.001);
         assertEquals(arrived.get("handleTime").getAsString().substring(11, 16), ((TextView) detail.findViewById(R.id.tv_arrived_time)).getText().toString());
 
@@ -254,7 +231,7 @@ public class TechWorkflowTest {
         tap(R.id.btn3);
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(1000);
-        assertEquals(34, serverCase("RC1007").get("caseStatus").getAsInt());
+        assertEquals(34, AppDriver.serverCase("RC1007").get("caseStatus").getAsInt());
         assertEquals(Arrays.asList("背车上车"), slots());
         tap(R.id.btn3);
         assertEquals("请上传背车上车照片", toast());
@@ -274,9 +251,9 @@ public class TechWorkflowTest {
         app.idle(1000);
 
         assertTrue(detail.isFinishing());
-        JsonObject done = log("RC1007", "36");
+        JsonObject done = AppDriver.log("RC1007", "36");
         assertEquals(22.54, done.get("lat").getAsDouble(), 0.001);
-        assertEquals(36, serverCase("RC1007").get("caseStatus").getAsInt());
+        assertEquals(36, AppDriver.serverCase("RC1007").get("caseStatus").getAsInt());
         List<PicEntity> pics = rows("RC1007");
         assertEquals(6, pics.size());
         HashSet<Integer> types = new HashSet<>();
@@ -300,16 +277,16 @@ public class TechWorkflowTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         press(DialogInterface.BUTTON_NEGATIVE);
         app.idle(500);
-        assertEquals(null, log("RC1007", "32"));
+        assertEquals(null, AppDriver.log("RC1007", "32"));
         assertEquals("到达现场", label(R.id.btn3));
         tap(R.id.btn3);
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(300);
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(1000);
-        JsonObject arrived = log("RC1007", "32");
+        JsonObject arrived = AppDriver.log("RC1007", "32");
         assertFalse(arrived.has("lat"));
-        assertEquals(32, serverCase("RC1007").get("caseStatus").getAsInt());
+        assertEquals(32, AppDriver.serverCase("RC1007").get("caseStatus").getAsInt());
         assertEquals("开始救援", label(R.id.btn3));
     }
 
@@ -326,7 +303,7 @@ public class TechWorkflowTest {
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(1000);
         assertTrue(detail.isFinishing());
-        JsonObject empty = log("RC1007", "38");
+        JsonObject empty = AppDriver.log("RC1007", "38");
         assertEquals("2", empty.get("handleReason").getAsString());
         assertEquals(22.54, empty.get("lat").getAsDouble(), 0.001);
         assertEquals(38, rows("RC1007").get(0).getCastStatus());
@@ -341,10 +318,10 @@ public class TechWorkflowTest {
         assertTrue(detail.isFinishing());
         assertTrue(rows("RC1011").isEmpty());
         assertFalse(pic.exists());
-        JsonObject cs = serverCase("RC1011");
+        JsonObject cs = AppDriver.serverCase("RC1011");
         assertEquals(20, cs.get("caseStatus").getAsInt());
         assertEquals(1, cs.get("jisBackFlag").getAsInt());
-        assertEquals("车辆故障无法前往", log("RC1011", "back").get("remark").getAsString());
+        assertEquals("车辆故障无法前往", AppDriver.log("RC1011", "back").get("remark").getAsString());
     }
 
     // ---- J9 ----
@@ -369,7 +346,7 @@ public class TechWorkflowTest {
         assertEquals("议价成功", toast());
         back(price);
         assertEquals("350 元", ((TextView) detail.findViewById(R.id.tv_insurance_fee)).getText().toString());
-        assertEquals("350", serverCase("RC1009").get("realCost").getAsString());
+        assertEquals("350", AppDriver.serverCase("RC1009").get("realCost").getAsString());
 
         tap(R.id.btn1);
         price = child();
@@ -407,7 +384,7 @@ public class TechWorkflowTest {
         // search misses about 6 codes in 1,000, and the order number (a time) changes the code
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), px))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-        assertEquals("https://qr.alipay.example/" + serverCase("RC1012").get("tradeNo").getAsString(), text);
+        assertEquals("https://qr.alipay.example/" + AppDriver.serverCase("RC1012").get("tradeNo").getAsString(), text);
 
         AppDriver.server("TechCmds.payTrade", "RC1012");
         for (long end = System.currentTimeMillis() + 8000; !qr.isFinishing() && System.currentTimeMillis() < end; ) {
@@ -416,7 +393,7 @@ public class TechWorkflowTest {
         back(qr);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pay).getVisibility());
         assertEquals("完成救援", label(R.id.btn3));
-        assertTrue(prefs().getBoolean("com.melberex.rescue.ispay_RC1012", false));
+        assertTrue(AppDriver.prefs().getBoolean("com.melberex.rescue.ispay_RC1012", false));
     }
 
     @Test
@@ -427,7 +404,7 @@ public class TechWorkflowTest {
         app.idle(800);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pay).getVisibility());
         assertEquals("完成救援", label(R.id.btn3));
-        assertTrue(serverCase("RC1012").get("cashPaid").getAsBoolean());
+        assertTrue(AppDriver.serverCase("RC1012").get("cashPaid").getAsBoolean());
     }
 
     // ---- J10 ----
@@ -458,7 +435,7 @@ public class TechWorkflowTest {
         assertEquals("修改成功", toast());
         back(select);
         assertTrue(detail.isFinishing());
-        JsonObject cs = serverCase("RC1011");
+        JsonObject cs = AppDriver.serverCase("RC1011");
         assertEquals(1, cs.get("realRescueType").getAsInt());
         assertEquals(2, cs.get("dragFloorNum").getAsInt());
 
@@ -476,7 +453,7 @@ public class TechWorkflowTest {
         app.idle(800);
         assertEquals("修改成功", toast());
         assertTrue(detail.isFinishing());
-        assertEquals(3, serverCase("RC1010").get("realRescueType").getAsInt());
+        assertEquals(3, AppDriver.serverCase("RC1010").get("realRescueType").getAsInt());
     }
 
     // ---- J11 ----
@@ -495,9 +472,9 @@ public class TechWorkflowTest {
         shadowOf(dialog().getListView()).performItemClick(0);
         press(DialogInterface.BUTTON_POSITIVE);
         app.idle(500);
-        List<String> queued = prefs().getStringList("com.melberex.rescue.offline_RC1007");
+        List<String> queued = AppDriver.prefs().getStringList("com.melberex.rescue.offline_RC1007");
         assertEquals(2, queued.size());
-        assertEquals(30, serverCase("RC1007").get("caseStatus").getAsInt());
+        assertEquals(30, AppDriver.serverCase("RC1007").get("caseStatus").getAsInt());
         assertEquals("提交数据", label(R.id.btn2));
         tap(R.id.btn2);
         assertEquals("暂无网络", toast());
@@ -509,10 +486,10 @@ public class TechWorkflowTest {
         assertTrue(detail.isFinishing());
         for (String q : queued) {
             JsonObject params = JsonParser.parseString(q).getAsJsonObject().getAsJsonObject("params");
-            JsonObject h = log("RC1007", params.get("handleMethod").getAsString());
+            JsonObject h = AppDriver.log("RC1007", params.get("handleMethod").getAsString());
             assertEquals(params.get("handleTimeSpecial").getAsString(), h.get("handleTime").getAsString());
         }
-        assertEquals(38, serverCase("RC1007").get("caseStatus").getAsInt());
-        assertTrue(prefs().getStringList("com.melberex.rescue.offline_RC1007").isEmpty());
+        assertEquals(38, AppDriver.serverCase("RC1007").get("caseStatus").getAsInt());
+        assertTrue(AppDriver.prefs().getStringList("com.melberex.rescue.offline_RC1007").isEmpty());
     }
 }
