@@ -9,16 +9,24 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melberex.rescue.db.PicEntity;
+import com.melberex.rescue.fastdfsclient.UploadService_;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,6 +34,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,8 +98,8 @@ public class AppDriver {
     /** The last entry with that handleMethod in the stub server's handling log of the case, or null. */
     public static JsonObject log(String caseId, String method) {
         JsonObject found = null;
-        JsonElement all = JsonParser.parseString(String.valueOf(server("TechCmds.caseLog", caseId)));
-        for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+        JsonElement all = serverCase(caseId).get("handles");
+        for (JsonElement e : all != null && all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
             if (method.equals(e.getAsJsonObject().get("handleMethod").getAsString())) {
                 found = e.getAsJsonObject();
             }
@@ -102,6 +111,11 @@ public class AppDriver {
         return SharedPreferencesHelper.getDefaultInstance(RuntimeEnvironment.getApplication());
     }
 
+    /** The photo rows the app keeps for the case. */
+    public static List<PicEntity> rows(String caseId) {
+        return new Select().from(PicEntity.class).where("case_id=?", caseId).execute();
+    }
+
     /** Logs in through the login screen, as the user does, and returns the screen reached. */
     public Activity login(String name, String password) {
         launch();
@@ -110,6 +124,14 @@ public class AppDriver {
         ((EditText) current.findViewById(R.id.et_password)).setText(password);
         current.findViewById(R.id.btn_login).performClick();
         return follow(1500);
+    }
+
+    /** Searches the case number from the dispatcher home's search field. */
+    public void search(Activity home, String caseId) {
+        idle(300);
+        SearchView.SearchAutoComplete field = (SearchView.SearchAutoComplete) home.findViewById(R.id.search_src_text);
+        field.setText(caseId);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     public Activity start(Intent intent) {
@@ -205,6 +227,15 @@ public class AppDriver {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
+    /** Presses the button of the latest (support) alert dialog. */
+    public static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    public static AMap map(Activity a) {
+        return ((MapView) a.findViewById(R.id.mapView)).getMap();
+    }
+
     /** The screen's fragment of that type. */
     public static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
@@ -235,6 +266,13 @@ public class AppDriver {
             }
         }
         return b.toString();
+    }
+
+    static void bindUploadService() {
+        // Robolectric binds only what a test registers: the upload service's own binder, as Android hands it over
+        Intent bind = UploadService_.intent(RuntimeEnvironment.getApplication()).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(UploadService_.class, bind).create().get().onBind(bind));
     }
 
     /** GPS on or off; with a fix at the given WGS-84 position, or none when lat is 0. */

@@ -5,17 +5,13 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
@@ -40,6 +36,7 @@ import java.util.List;
 
 import static com.melberex.rescue.AppDriver.fragment;
 import static com.melberex.rescue.AppDriver.gps;
+import static com.melberex.rescue.AppDriver.map;
 import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -104,10 +101,6 @@ public class ChatMapsTest {
         return app.follow(1500);
     }
 
-    private static AMap map(Activity a) {
-        return ((MapView) a.findViewById(R.id.mapView)).getMap();
-    }
-
     @Test
     public void newMessagePromptOpensChatAndMarksItRead() {
         app.login("jishi1", "js123456");
@@ -145,7 +138,7 @@ public class ChatMapsTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13900000107", dial.getDataString());
         app.idle(500);
-        assertTrue(String.valueOf(AppDriver.server("TechCmds.caseLog", "RC1007")).contains("dial"));
+        assertTrue(String.valueOf(AppDriver.serverCase("RC1007").get("handles")).contains("dial"));
     }
 
     @Test
@@ -192,10 +185,7 @@ public class ChatMapsTest {
     public void caseTrackFromReportedPositions() {
         gps(true, 22.5401, 114.0501);
         Activity home = app.login("jishi1", "js123456");
-        ListView unsigned = null;
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            unsigned = f instanceof UnSignTaskListFragment ? list(f.getView()) : unsigned;
-        }
+        ListView unsigned = list(fragment(home, UnSignTaskListFragment.class).getView());
         unsigned.getChildAt(0).findViewById(R.id.btn_sign).performClick();
         app.idle(1000);
         gps(true, 22.5501, 114.0551);

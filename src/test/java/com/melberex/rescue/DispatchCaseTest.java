@@ -8,11 +8,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,13 +19,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.JsonObject;
 import com.melberex.rescue.entities.response.CityResp;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
-import com.melberex.rescue.fastdfsclient.UploadService_;
 import com.melberex.rescue.ui.activities.AppointmentTimeActivity;
 import com.melberex.rescue.ui.activities.CaseInfoInMapActivity;
 import com.melberex.rescue.ui.activities.CitiesActivity;
@@ -43,9 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +53,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.melberex.rescue.AppDriver.items;
+import static com.melberex.rescue.AppDriver.press;
 import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,10 +194,11 @@ public class DispatchCaseTest {
         assertEquals("报备成功", toast());
         result(detail, report);
         ListView reports = page(detail, 3).findViewById(R.id.listView);
-        assertEquals(1, reports.getAdapter().getCount() - reports.getFooterViewsCount());
+        assertEquals(1, items(reports).size());
         // the list marked the case's messages read for the company
-        assertFalse(String.valueOf(AppDriver.server("ChatCmds.caseMessages", "RC1010")).contains("\"orgRead\":false"));
-        assertTrue(String.valueOf(AppDriver.server("ChatCmds.caseMessages", "RC1010")).contains("\"orgRead\":true"));
+        String messages = String.valueOf(AppDriver.server("ChatCmds.caseMessages", "RC1010"));
+        assertFalse(messages.contains("\"orgRead\":false"));
+        assertTrue(messages.contains("\"orgRead\":true"));
 
         reports.performItemClick(null, 0, 0);
         Activity shown = app.follow(1500);
@@ -235,7 +232,7 @@ public class DispatchCaseTest {
         shadowOf(detail).clickMenuItem(Menu.FIRST);
         Activity map = app.follow(2000);
         assertTrue(map instanceof CaseInfoInMapActivity);
-        AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        AMap aMap = AppDriver.map(map);
         assertEquals(1, aMap.getMapScreenMarkers().size());
         List<PolylineOptions> lines = aMap.getPolylines();
         assertEquals(2, lines.size());
@@ -250,10 +247,7 @@ public class DispatchCaseTest {
 
     private Activity fromQueue(String caseId) {
         home = app.login("diaodu", "dd123456");
-        Fragment homeTab = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            homeTab = f instanceof DispatchTabHomeFragment ? f : homeTab;
-        }
+        Fragment homeTab = AppDriver.fragment(home, DispatchTabHomeFragment.class);
         ListView queue = homeTab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
         int row = caseId.equals("RC1001") ? 0 : 1;
         queue.performItemClick(null, row, row);
@@ -265,10 +259,7 @@ public class DispatchCaseTest {
 
     private Activity bySearch(String caseId) {
         home = app.login("diaodu", "dd123456");
-        app.idle(300);
-        SearchView.SearchAutoComplete field = home.findViewById(R.id.search_src_text);
-        field.setText(caseId);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.search(home, caseId);
         Activity detail = app.follow(1500);
         assertEquals(caseId, text(detail, R.id.tv_case_id));
         return detail;
@@ -276,10 +267,7 @@ public class DispatchCaseTest {
 
     /** Opens the 异常报备 tab and its "add" screen. */
     private Activity newReport(Activity detail) {
-        // Robolectric binds only what a test registers: the upload service's own binder, as Android hands it over
-        Intent bind = UploadService_.intent(RuntimeEnvironment.getApplication()).get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(UploadService_.class, bind).create().get().onBind(bind));
+        AppDriver.bindUploadService();
         tab(detail, 3);
         detail.findViewById(R.id.btn_add).performClick();
         Activity report = app.follow(1500);
@@ -303,15 +291,11 @@ public class DispatchCaseTest {
         app.idle(1000);
     }
 
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-    }
-
     private static List<String> vehicles(Activity pick) {
         List<String> out = new ArrayList<>();
         ListView list = pick.findViewById(R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            MonitorCentorResp.VehList v = (MonitorCentorResp.VehList) list.getAdapter().getItem(i);
+        for (Object o : items(list)) {
+            MonitorCentorResp.VehList v = (MonitorCentorResp.VehList) o;
             out.add(v.getVehNo() + " " + v.getCaseDistance() + "公里");
         }
         return out;

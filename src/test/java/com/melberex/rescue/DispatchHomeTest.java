@@ -3,9 +3,7 @@ package com.melberex.rescue;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,8 +50,8 @@ public class DispatchHomeTest {
         ((TabLayout) homeTab.getView().findViewById(R.id.tabs)).getTabAt(4).select();
         app.idle(1000);
         assertTrue(AppDriver.texts(home).contains("预约案件(1)"));
-        assertEquals("RC1003", caseIds(queue(homeTab, 4)));
         ListView booked = queue(homeTab, 4);
+        assertEquals("RC1003", caseIds(booked));
         booked.performItemClick(null, 0, 0);
         Activity detail = app.follow(1500);
         assertTrue(detail instanceof DispatchTaskDetailActivity);
@@ -61,7 +59,7 @@ public class DispatchHomeTest {
         assertTrue(info.toString(), info.containsAll(Arrays.asList("RC1003", "未调度", "平安产险深圳分公司", "黄先生")));
 
         app.current = home;
-        search(home, "RC1007");
+        app.search(home, "RC1007");
         detail = app.follow(1500);
         assertTrue(detail instanceof DispatchTaskDetailActivity);
         assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("RC1007", "已接单", "李技师 13800000002")));
@@ -70,7 +68,7 @@ public class DispatchHomeTest {
     @Test
     public void unknownCaseNumberShowsTheServersMessage() {
         Activity home = app.login("diaodu", "dd123456");
-        search(home, "RC9999");
+        app.search(home, "RC9999");
         assertTrue(app.follow(800) instanceof DispatchHomeActivity);
         assertEquals("任务号不存在：RC9999", toast());
     }
@@ -150,12 +148,5 @@ public class DispatchHomeTest {
             b.append(b.length() > 0 ? "," : "").append(v.getVehNo() + " " + v.getJisName() + " " + v.getVehStatusDesc() + " " + v.getTaskNum());
         }
         return b.toString();
-    }
-
-    private void search(Activity home, String caseId) {
-        app.idle(300);
-        SearchView.SearchAutoComplete field = (SearchView.SearchAutoComplete) home.findViewById(R.id.search_src_text);
-        field.setText(caseId);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }

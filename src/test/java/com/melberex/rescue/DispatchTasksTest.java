@@ -68,7 +68,7 @@ public class DispatchTasksTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000112", dial.getDataString());
         app.idle(500);
-        assertTrue(String.valueOf(AppDriver.server("TechCmds.caseLog", "RC1012")).contains("dial"));
+        assertTrue(String.valueOf(AppDriver.serverCase("RC1012").get("handles")).contains("dial"));
         rescuing.performItemClick(null, 1, 1);
         Activity detail = app.follow(1500);
         assertTrue(detail instanceof DispatchTaskDetailActivity);
@@ -130,7 +130,6 @@ public class DispatchTasksTest {
         empty.performItemClick(null, 0, 0);
         assertTrue(app.follow(1500) instanceof DispatchTaskDetailActivity);
 
-        app.current = home;
         Activity search = menu(home);
         ((EditText) search.findViewById(R.id.et_name)).setText("李");
         search.findViewById(R.id.btn_time).performClick();

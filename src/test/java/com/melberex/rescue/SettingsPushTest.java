@@ -24,7 +24,6 @@ import com.melberex.rescue.ui.activities.ModifyUserInfoActivity;
 import com.melberex.rescue.ui.activities.SettingActivity;
 import com.melberex.rescue.ui.activities.VideoActivity;
 import com.melberex.rescue.ui.fragments.SettingsFragment;
-import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -92,7 +91,7 @@ public class SettingsPushTest {
         assertTrue(video instanceof VideoActivity);
         String url = shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString();
         assertTrue(url, url.endsWith("/rescue-esb/resources/help/help.mp4"));
-        assertEquals(SharedPreferencesHelper.getDefaultInstance(ctx).getString("help_url"), url);
+        assertEquals(AppDriver.prefs().getString("help_url"), url);
     }
 
     @Test

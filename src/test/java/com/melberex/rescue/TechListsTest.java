@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.melberex.rescue.ui.activities.TaskDetailActivity;
 import com.melberex.rescue.ui.activities.VehAddressInMapActivity;
 import com.melberex.rescue.ui.fragments.SignedTaskListFragment;
 import com.melberex.rescue.ui.fragments.UnSignTaskListFragment;
-import com.selmeza.library.helper.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +75,7 @@ public class TechListsTest {
         home.findViewById(R.id.ll_gps).performClick();
         Activity map = app.follow(1000);
         assertTrue(map instanceof VehAddressInMapActivity);
-        List<Marker> markers = ((MapView) map.findViewById(R.id.mapView)).getMap().getMapScreenMarkers();
+        List<Marker> markers = AppDriver.map(map).getMapScreenMarkers();
         assertEquals(1, markers.size());
         assertEquals("粤BJ1301", markers.get(0).getTitle());
         assertEquals(22.5431, markers.get(0).getPosition().latitude, 0.01);
@@ -116,7 +114,7 @@ public class TechListsTest {
             signed.addAll(texts(r));
         }
         assertTrue(signed.toString(), signed.contains("RC1005"));
-        String log = String.valueOf(AppDriver.server("TechCmds.caseLog", "RC1005"));
+        String log = String.valueOf(AppDriver.serverCase("RC1005").get("handles"));
         assertTrue(log, log.contains("\"handleMethod\":\"30\"") && log.contains("\"lat\":22.54"));
     }
 
@@ -143,7 +141,7 @@ public class TechListsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle(1000);
         assertEquals("已拒绝", toast());
-        assertTrue(String.valueOf(AppDriver.server("TechCmds.caseLog", "RC1006")).contains("\"handleReason\":\"2\""));
+        assertTrue(String.valueOf(AppDriver.serverCase("RC1006").get("handles")).contains("\"handleReason\":\"2\""));
 
         app.launch();
         home = app.follow(1500);
@@ -159,7 +157,7 @@ public class TechListsTest {
         app.idle(1000);
         List<View> rows = rows(home, SignedTaskListFragment.class);
         assertEquals(3, rows.size());
-        String cached = SharedPreferencesHelper.getDefaultInstance(home).getString("com.melberex.rescue.signedlist_3002");
+        String cached = AppDriver.prefs().getString("com.melberex.rescue.signedlist_3002");
         assertTrue(cached, cached.contains("RC1007") && cached.contains("RC1009") && cached.contains("RC1011"));
 
         ListView list = page(home, SignedTaskListFragment.class).findViewById(R.id.listview);
@@ -175,6 +173,6 @@ public class TechListsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000109", dial.getDataString());
         app.idle(500);
-        assertTrue(String.valueOf(AppDriver.server("TechCmds.caseLog", "RC1009")).contains("dial"));
+        assertTrue(String.valueOf(AppDriver.serverCase("RC1009").get("handles")).contains("dial"));
     }
 }

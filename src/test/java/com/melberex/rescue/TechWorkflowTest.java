@@ -9,10 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -32,7 +29,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melberex.rescue.db.PicEntity;
 import com.melberex.rescue.entities.response.TaskEntity;
-import com.melberex.rescue.fastdfsclient.UploadService_;
 import com.melberex.rescue.ui.activities.NegotiatedPriceActivity;
 import com.melberex.rescue.ui.activities.QrCodeActivity;
 import com.melberex.rescue.ui.activities.SelectRescueTypeActivity;
@@ -43,7 +39,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,7 +54,10 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.melberex.rescue.AppDriver.fragment;
 import static com.melberex.rescue.AppDriver.gps;
+import static com.melberex.rescue.AppDriver.press;
+import static com.melberex.rescue.AppDriver.rows;
 import static com.melberex.rescue.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,20 +91,14 @@ public class TechWorkflowTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-    }
-
-    private static List<PicEntity> rows(String caseId) {
-        return new Select().from(PicEntity.class).where("case_id=?", caseId).execute();
-    }
-
     // ---- screens ----
 
     /** Logs in (or starts again with the saved login) and opens the in-progress task caseId. */
     private Activity open(String name, String pwd, String caseId) {
-        Activity home = name != null ? app.login(name, pwd) : null;
-        if (home == null) {
+        Activity home;
+        if (name != null) {
+            home = app.login(name, pwd);
+        } else {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // screens started before: the new start opens none of them
             }
@@ -115,14 +107,10 @@ public class TechWorkflowTest {
         }
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         app.idle(600);
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignedTaskListFragment) {
-                ListView list = f.getView().findViewById(R.id.listview);
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    if (((TaskEntity) list.getAdapter().getItem(i)).getCaseId().equals(caseId)) {
-                        shadowOf(list).performItemClick(i);
-                    }
-                }
+        ListView list = fragment(home, SignedTaskListFragment.class).getView().findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((TaskEntity) list.getAdapter().getItem(i)).getCaseId().equals(caseId)) {
+                shadowOf(list).performItemClick(i);
             }
         }
         detail = app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -328,11 +316,7 @@ public class TechWorkflowTest {
 
     @Test
     public void negotiatePriceShowsTheNewFee() {
-        // Robolectric binds only what a test registers: here the upload service's own binder, as Android hands it over
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent bind = UploadService_.intent(ctx).get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(UploadService_.class, bind).create().get().onBind(bind));
+        AppDriver.bindUploadService();
         open("jishi1", "js123456", "RC1009");
         assertEquals("议    价", label(R.id.btn1));
         tap(R.id.btn1);

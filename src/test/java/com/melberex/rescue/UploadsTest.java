@@ -11,10 +11,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -225,11 +222,7 @@ public class UploadsTest {
         Activity home = app.login(name, pwd);
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         app.idle(1000);
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignedTaskListFragment) {
-                shadowOf((ListView) f.getView().findViewById(R.id.listview)).performItemClick(0);
-            }
-        }
+        shadowOf((ListView) AppDriver.fragment(home, SignedTaskListFragment.class).getView().findViewById(R.id.listview)).performItemClick(0);
         Activity detail = app.follow(1000);
         assertTrue(AppDriver.texts(detail).contains(caseId));
         while (shadowOf(detail).getNextStartedActivityForResult() != null) {
@@ -256,7 +249,7 @@ public class UploadsTest {
         shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, null);
         runUntil(app, () -> slots.getAdapter().getCount() == 2);
 
-        List<PicEntity> rows = new Select().from(PicEntity.class).where("case_id=?", "RC1007").execute();
+        List<PicEntity> rows = AppDriver.rows("RC1007");
         assertEquals(1, rows.size());
         PicEntity p = rows.get(0);
         assertEquals(2, p.getImgType());
@@ -280,7 +273,7 @@ public class UploadsTest {
         Button arrive = detail.findViewById(R.id.btn3);
         assertEquals("到达现场", arrive.getText().toString());
         arrive.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.press(DialogInterface.BUTTON_POSITIVE);
         runServices();
         app.idle(1000);
 
