@@ -12,6 +12,7 @@ import static stubserver.ApiServer.EMPTY_LIST;
 import static stubserver.ApiServer.FAILED;
 import static stubserver.ApiServer.fail;
 import static stubserver.ApiServer.ok;
+import static stubserver.DispatchCmds.orgCase;
 import static stubserver.Store.str;
 
 /**
@@ -26,14 +27,8 @@ final class ChatCmds {
         ApiServer.on("queryVehicleTrack", ChatCmds::track);
     }
 
-    /** The case of the caller's company named by param caseId, or null. */
-    private static JsonObject orgCase(ApiServer.Call c) {
-        JsonObject cs = c.store.find("cases", "caseId", str(c.params, "caseId"));
-        return cs != null && str(c.acct, "orgId").equals(str(cs, "caseToOrgId")) ? cs : null;
-    }
-
     /** The read flag of the caller's side: its technician's (jsRead) or the company's (orgRead). */
-    private static String side(ApiServer.Call c, JsonObject cs) {
+    static String side(ApiServer.Call c, JsonObject cs) {
         return str(c.acct, "acctId").equals(str(cs, "jisSignAcctId")) ? "jsRead" : "orgRead";
     }
 
@@ -93,9 +88,9 @@ final class ChatCmds {
      * position.
      */
     private static JsonObject track(ApiServer.Call c) {
-        JsonObject veh = c.store.find("vehicles", "vehId", str(c.params, "vehId"));
+        JsonObject veh = DispatchCmds.orgVeh(c);
         String from = str(c.params, "startTime"), to = str(c.params, "endTime");
-        if (veh == null || !str(veh, "orgId").equals(str(c.acct, "orgId"))) {
+        if (veh == null) {
             return fail(FAILED, "车辆不存在");
         }
         if (from == null || to == null) {

@@ -18,6 +18,7 @@ import static stubserver.ApiServer.FAILED;
 import static stubserver.ApiServer.fail;
 import static stubserver.ApiServer.listAnswer;
 import static stubserver.ApiServer.ok;
+import static stubserver.DispatchCmds.orgCase;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
 
@@ -76,12 +77,6 @@ final class DispatchCaseCmds {
         return null;
     }
 
-    /** The case named by param caseId if the caller's company handles it, else null. */
-    private static JsonObject orgCase(ApiServer.Call c) {
-        JsonObject cs = c.store.find("cases", "caseId", str(c.params, "caseId"));
-        return cs != null && str(c.acct, "orgId").equals(str(cs, "caseToOrgId")) ? cs : null;
-    }
-
     private static JsonObject list(JsonArray list, String emptyMsg) {
         return listAnswer("list", list, emptyMsg);
     }
@@ -92,7 +87,7 @@ final class DispatchCaseCmds {
             return fail(FAILED, "案件不存在");
         }
         JsonArray out = new JsonArray();
-        for (JsonElement e : dict(c.store, "RESCUE_SERVICE_TYPE")) {
+        for (JsonElement e : c.store.dict("RESCUE_SERVICE_TYPE")) {
             if (num(e.getAsJsonObject(), "key") != 99) {
                 out.add(e);
             }
@@ -115,7 +110,7 @@ final class DispatchCaseCmds {
         if (blank(p, "userName") || blank(p, "userPhone")) {
             return fail(FAILED, "请填写报案人及电话");
         }
-        if (p.has("realRescueType") && label(dict(c.store, "RESCUE_SERVICE_TYPE"), str(p, "realRescueType")) == null) {
+        if (p.has("realRescueType") && c.store.dictItem("RESCUE_SERVICE_TYPE", str(p, "realRescueType")) == null) {
             return fail(FAILED, "救援项目无效");
         }
         if (p.has("rescueCountyCode") && (region(c.store, str(p, "rescueCountyCode")) == null || blank(p, "rescueAddress")
@@ -227,9 +222,6 @@ final class DispatchCaseCmds {
         if (images.size() > 5) {
             return fail(FAILED, "最多5张图片");
         }
-        if (!c.store.data.has("reports")) {
-            c.store.data.add("reports", new JsonArray());
-        }
         JsonObject r = new JsonObject();
         r.addProperty("recordId", "ER" + (1001 + c.store.arr("reports").size()));
         r.add("caseId", cs.get("caseId"));
@@ -249,7 +241,7 @@ final class DispatchCaseCmds {
             return fail(FAILED, "案件不存在");
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : c.store.data.has("reports") ? c.store.arr("reports") : new JsonArray()) {
+        for (JsonElement e : c.store.arr("reports")) {
             if (str(cs, "caseId").equals(str(e.getAsJsonObject(), "caseId"))) {
                 rows.add(0, reportView(c.store, e.getAsJsonObject()));
             }
@@ -258,9 +250,9 @@ final class DispatchCaseCmds {
     }
 
     private static JsonObject report(ApiServer.Call c) {
-        JsonObject r = c.store.data.has("reports") ? c.store.find("reports", "recordId", str(c.params, "recordId")) : null;
-        JsonObject cs = r == null ? null : c.store.find("cases", "caseId", str(r, "caseId"));
-        if (cs == null || !str(c.acct, "orgId").equals(str(cs, "caseToOrgId"))) {
+        JsonObject r = c.store.find("reports", "recordId", str(c.params, "recordId"));
+        JsonObject cs = r == null ? null : orgCase(c, str(r, "caseId"));
+        if (cs == null) {
             return fail(FAILED, "报备记录不存在");
         }
         JsonObject v = reportView(c.store, r), out = ok();
@@ -284,7 +276,7 @@ final class DispatchCaseCmds {
         if (cs == null) {
             return fail(FAILED, "案件不存在");
         }
-        String side = str(c.acct, "acctId").equals(str(cs, "jisSignAcctId")) ? "jsRead" : "orgRead";
+        String side = ChatCmds.side(c, cs);
         for (JsonElement e : c.store.arr("messages")) {
             if (str(cs, "caseId").equals(str(e.getAsJsonObject(), "caseId"))) {
                 e.getAsJsonObject().addProperty(side, true);
@@ -296,7 +288,7 @@ final class DispatchCaseCmds {
     /** The GPS points (WGS-84) of the case's vehicle from its technician's sign to the case's end, oldest first. */
     private static JsonObject track(ApiServer.Call c) {
         JsonArray out = new JsonArray();
-        for (JsonObject p : points(c)) {
+        for (JsonObject p : points(c.store, orgCase(c))) {
             JsonObject v = new JsonObject();
             v.add("vehLat", p.get("lat"));
             v.add("vehLon", p.get("lon"));
@@ -311,7 +303,7 @@ final class DispatchCaseCmds {
      */
     private static JsonObject route(ApiServer.Call c) {
         JsonObject cs = orgCase(c);
-        List<JsonObject> pts = points(c);
+        List<JsonObject> pts = points(c.store, cs);
         JsonArray out = new JsonArray();
         if (cs != null && !pts.isEmpty()) {
             String at = wgs(cs, "rescueAddrLat", "rescueAddrLon");
@@ -337,15 +329,14 @@ final class DispatchCaseCmds {
     }
 
     /** The stored track points and handled positions of the case's vehicle within the case's signed time. */
-    private static List<JsonObject> points(ApiServer.Call c) {
-        JsonObject cs = orgCase(c);
+    private static List<JsonObject> points(Store store, JsonObject cs) {
         List<JsonObject> out = new ArrayList<>();
         String from = cs == null ? null : str(cs, "jisSignTime");
         if (from == null) {
             return out;
         }
         String to = cs.has("rescueEndTime") ? str(cs, "rescueEndTime") : TechCmds.now();
-        for (JsonElement e : c.store.arr("tracks")) {
+        for (JsonElement e : store.arr("tracks")) {
             JsonObject t = e.getAsJsonObject();
             String time = str(t, "gpsTime");
             if (str(t, "vehId").equals(str(cs, "dispatchVehId")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
@@ -367,19 +358,6 @@ final class DispatchCaseCmds {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
-    private static JsonArray dict(Store s, String group) {
-        return s.data.getAsJsonObject("dicts").getAsJsonArray(group);
-    }
-
-    private static String label(JsonArray dict, String key) {
-        for (JsonElement e : dict) {
-            if (str(e.getAsJsonObject(), "key").equals(key)) {
-                return str(e.getAsJsonObject(), "label");
-            }
-        }
-        return null;
     }
 
     /** The region item of a code, or null. */

@@ -76,7 +76,7 @@ final class DispatchCmds {
     }
 
     private static JsonObject caseBaseInfo(ApiServer.Call c) {
-        JsonObject cs = orgCase(c, str(c.params, "caseId"));
+        JsonObject cs = orgCase(c);
         if (cs == null) {
             return fail(FAILED, "任务号不存在：" + str(c.params, "caseId"));
         }
@@ -241,15 +241,16 @@ final class DispatchCmds {
         v.add("acceptTime", cs.get("caseReptTime"));
         v.add("dispatchTime", cs.get("caseReptTime"));
         v.add("rescueDispatchTime", cs.get("dispatchTime"));
-        v.addProperty("caseFromOrgName", str(store.find("orgs", "id", str(cs, "caseFromOrgId")), "name"));
-        v.addProperty("caseToOrgName", str(store.find("orgs", "id", str(cs, "caseToOrgId")), "name"));
-        v.addProperty("customerServicePhone", str(store.find("orgs", "id", str(cs, "caseFromOrgId")), "servicePhone"));
-        v.addProperty("supplierServicePhone", str(store.find("orgs", "id", str(cs, "caseToOrgId")), "servicePhone"));
+        JsonObject from = store.find("orgs", "id", str(cs, "caseFromOrgId")), to = store.find("orgs", "id", str(cs, "caseToOrgId"));
+        v.addProperty("caseFromOrgName", str(from, "name"));
+        v.addProperty("caseToOrgName", str(to, "name"));
+        v.addProperty("customerServicePhone", str(from, "servicePhone"));
+        v.addProperty("supplierServicePhone", str(to, "servicePhone"));
         v.addProperty("rescueReasonName", num(cs, "rescueReason") == 0 ? "事故" : "故障");
         int type = num(cs, "rescueType"), real = cs.has("realRescueType") ? num(cs, "realRescueType") : type;
         v.addProperty("realRescueType", real);
-        v.addProperty("rescueTypeName", label(store, "RESCUE_SERVICE_TYPE", type));
-        v.addProperty("realRescueTypeName", label(store, "RESCUE_SERVICE_TYPE", real));
+        v.addProperty("rescueTypeName", str(store.dictItem("RESCUE_SERVICE_TYPE", String.valueOf(type)), "label"));
+        v.addProperty("realRescueTypeName", str(store.dictItem("RESCUE_SERVICE_TYPE", String.valueOf(real)), "label"));
         v.addProperty("caseStatusDesc", statusName(num(cs, "caseStatus")));
         JsonObject veh = store.find("vehicles", "vehId", str(cs, "dispatchVehId"));
         v.addProperty("dispatchVehNo", str(veh, "vehNo"));
@@ -350,27 +351,23 @@ final class DispatchCmds {
         return out;
     }
 
-    private static JsonObject orgCase(ApiServer.Call c, String caseId) {
+    /** The case named by param caseId if the caller's company handles it, else null. */
+    static JsonObject orgCase(ApiServer.Call c) {
+        return orgCase(c, str(c.params, "caseId"));
+    }
+
+    static JsonObject orgCase(ApiServer.Call c, String caseId) {
         JsonObject cs = c.store.find("cases", "caseId", caseId);
         return cs != null && str(c.acct, "orgId").equals(str(cs, "caseToOrgId")) ? cs : null;
     }
 
-    private static JsonObject orgVeh(ApiServer.Call c) {
+    static JsonObject orgVeh(ApiServer.Call c) {
         JsonObject veh = c.store.find("vehicles", "vehId", str(c.params, "vehId"));
         return veh != null && str(c.acct, "orgId").equals(str(veh, "orgId")) ? veh : null;
     }
 
-    private static boolean isTechnician(ApiServer.Call c, JsonObject a) {
+    static boolean isTechnician(ApiServer.Call c, JsonObject a) {
         return a != null && str(c.acct, "orgId").equals(str(a, "orgId")) && a.getAsJsonArray("roles").contains(new JsonPrimitive(6));
-    }
-
-    private static String label(Store store, String group, int key) {
-        for (JsonElement e : store.data.getAsJsonObject("dicts").getAsJsonArray(group)) {
-            if (num(e.getAsJsonObject(), "key") == key) {
-                return str(e.getAsJsonObject(), "label");
-            }
-        }
-        return null;
     }
 
     private static String statusName(int status) {

@@ -2,7 +2,6 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +54,7 @@ final class DispatchTaskCmds {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : c.store.arr("accounts")) {
             JsonObject a = e.getAsJsonObject();
-            if (!str(c.acct, "orgId").equals(str(a, "orgId")) || !a.getAsJsonArray("roles").contains(new JsonPrimitive(6))
+            if (!DispatchCmds.isTechnician(c, a)
                     || !has(str(a, "realName"), str(p, "jisName")) || !has(str(a, "mobilePhone"), str(p, "jisPhone"))) {
                 continue;
             }

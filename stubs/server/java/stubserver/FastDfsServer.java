@@ -168,11 +168,7 @@ final class FastDfsServer {
         byte[] body = f == null ? "not found".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(f.toPath());
         String type = f == null ? "text/plain" : f.getName().endsWith(".amr") ? "audio/amr"
                 : f.getName().matches(".*\\.(jpg|jpeg)") ? "image/jpeg" : "application/octet-stream";
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(f == null ? 404 : 200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.send(ex, f == null ? 404 : 200, type, body);
     }
 
     private static byte[] field(String value, int size) {

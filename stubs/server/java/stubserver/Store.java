@@ -69,6 +69,21 @@ final class Store {
         return null;
     }
 
+    /** The items of dictionary group {@code group}, or null. */
+    JsonArray dict(String group) {
+        return data.getAsJsonObject("dicts").getAsJsonArray(group);
+    }
+
+    /** The item of dictionary group {@code group} whose key reads as {@code key}, or null. */
+    JsonObject dictItem(String group, String key) {
+        for (JsonElement e : dict(group)) {
+            if (str(e.getAsJsonObject(), "key").equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     String login(JsonObject acct) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, new Session(str(acct, "acctId")));

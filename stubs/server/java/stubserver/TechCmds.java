@@ -205,7 +205,7 @@ final class TechCmds {
             return fail(FAILED, "未获取到位置");
         }
         String reason = str(c.params, "handleReason");
-        if (step.reasonDict != null && label(c.store, step.reasonDict, reason) == null) {
+        if (step.reasonDict != null && c.store.dictItem(step.reasonDict, reason) == null) {
             return fail(FAILED, "请选择原因");
         }
         String refused = step.company == null ? null : step.company.apply(c, cs);
@@ -273,14 +273,6 @@ final class TechCmds {
         }
     }
 
-    /** Test hook: the case's handling log as JSON. */
-    static String caseLog(String caseId) {
-        Store s = ApiServer.store();
-        synchronized (s) {
-            return String.valueOf(s.find("cases", "caseId", caseId).get("handles"));
-        }
-    }
-
     /** Logs a call the user made about a case. */
     private static JsonObject dialHandle(ApiServer.Call c) {
         JsonObject cs = c.store.find("cases", "caseId", str(c.params, "caseId"));
@@ -289,15 +281,6 @@ final class TechCmds {
         }
         record(c, cs, "dial", now(), "拨打电话");
         return ok();
-    }
-
-    private static String label(Store s, String group, String key) {
-        for (JsonElement e : s.data.getAsJsonObject("dicts").getAsJsonArray(group)) {
-            if (key != null && key.equals(str(e.getAsJsonObject(), "key"))) {
-                return str(e.getAsJsonObject(), "label");
-            }
-        }
-        return null;
     }
 
     private static Double dbl(JsonObject o, String key) {

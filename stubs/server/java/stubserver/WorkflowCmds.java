@@ -50,19 +50,6 @@ final class WorkflowCmds {
         return null;
     }
 
-    private static JsonArray dict(Store s, String group) {
-        return s.data.getAsJsonObject("dicts").getAsJsonArray(group);
-    }
-
-    private static JsonObject dictItem(Store s, String group, String key) {
-        for (JsonElement e : dict(s, group)) {
-            if (str(e.getAsJsonObject(), "key").equals(key)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The technician gives the case back: it waits for dispatch again, marked as sent back. */
     private static JsonObject taskBack(ApiServer.Call c) {
         JsonObject cs = myCase(c, 30, 32, 34);
@@ -70,7 +57,7 @@ final class WorkflowCmds {
             return fail(FAILED, "案件不存在或当前状态不允许退回");
         }
         String reason = str(c.params, "handleReason");
-        if (reason == null || dictItem(c.store, "RESCUE_REJECT_BACK_REASON", reason) == null) {
+        if (reason == null || c.store.dictItem("RESCUE_REJECT_BACK_REASON", reason) == null) {
             return fail(FAILED, "请选择退回原因");
         }
         JsonObject h = TechCmds.record(c, cs, "back", TechCmds.now(), "技师退回");
@@ -104,7 +91,7 @@ final class WorkflowCmds {
         if (cost == null || !cost.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(cost) <= 0) {
             return fail(FAILED, "请输入正确的价格");
         }
-        if (dictItem(c.store, "BARGAINING_TYPE", str(c.params, "counselType")) == null) {
+        if (c.store.dictItem("BARGAINING_TYPE", str(c.params, "counselType")) == null) {
             return fail(FAILED, "请选择议价类型");
         }
         JsonObject d = new JsonObject();
@@ -157,7 +144,7 @@ final class WorkflowCmds {
 
     private static JsonObject dictItems(ApiServer.Call c) {
         String group = str(c.params, "itemGroup");
-        JsonArray items = group == null ? null : dict(c.store, group);
+        JsonArray items = group == null ? null : c.store.dict(group);
         return listAnswer("list", items, "暂无字典项");
     }
 
@@ -165,7 +152,7 @@ final class WorkflowCmds {
     private static List<List<String>> groups(Store s) {
         List<String> addOns = new ArrayList<>();
         List<List<String>> groups = new ArrayList<>();
-        for (JsonElement e : dict(s, "RESCUE_SERVICE_TYPE")) {
+        for (JsonElement e : s.dict("RESCUE_SERVICE_TYPE")) {
             JsonObject item = e.getAsJsonObject();
             if (num(item, "maxDragFloorNum") > 0 || num(item, "maxWheelGroupNum") > 0) {
                 addOns.add(str(item, "key"));
@@ -200,7 +187,7 @@ final class WorkflowCmds {
             groups.add(a);
         }
         r.add("group", groups);
-        r.add("allRescueType", dict(c.store, "RESCUE_SERVICE_TYPE"));
+        r.add("allRescueType", c.store.dict("RESCUE_SERVICE_TYPE"));
         return r;
     }
 
@@ -229,7 +216,7 @@ final class WorkflowCmds {
         }
         int floors = 0, wheels = 0;
         for (String k : chosen) {
-            JsonObject item = dictItem(c.store, "RESCUE_SERVICE_TYPE", k);
+            JsonObject item = c.store.dictItem("RESCUE_SERVICE_TYPE", k);
             floors = num(item, "maxDragFloorNum") > 0 ? num(c.params, "dragFloorNum") : floors;
             wheels = num(item, "maxWheelGroupNum") > 0 ? num(c.params, "wheelGroupNum") : wheels;
             if (floors > num(item, "maxDragFloorNum") && num(item, "maxDragFloorNum") > 0
@@ -253,7 +240,7 @@ final class WorkflowCmds {
         if (cs == null) {
             return fail(FAILED, "该案件不允许修改救援项目");
         }
-        if (dictItem(c.store, "RESCUE_SERVICE_TYPE", type) == null) {
+        if (c.store.dictItem("RESCUE_SERVICE_TYPE", type) == null) {
             return fail(FAILED, "救援项目不存在");
         }
         JsonArray list = new JsonArray();
