@@ -46,7 +46,6 @@ public class AMap {
     private View infoWindow;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private Location myLocation;
 
     AMap(MapView view) {
         this.view = view;
@@ -124,10 +123,10 @@ public class AMap {
         }
         myLocationEnabled = enabled;
         if (enabled) {
+            // The location layer is not drawn, so the fixes handed to it are not kept.
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             });
         } else {
@@ -137,10 +136,6 @@ public class AMap {
 
     /** The location layer is not drawn, so its style changes nothing. */
     public void setMyLocationType(int type) {
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

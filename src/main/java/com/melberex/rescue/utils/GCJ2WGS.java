@@ -12,9 +12,9 @@ public class GCJ2WGS {
         double lat = gcj.latitude;
         double lng = gcj.longitude;
         for (int i = 0; i < 10; i++) {
-            double[] back = LocationManager.wgs2gcj(lat, lng);
-            double dLat = back[0] - gcj.latitude;
-            double dLng = back[1] - gcj.longitude;
+            LatLng back = LocationManager.WGS2GCJ(null, new LatLng(lat, lng));
+            double dLat = back.latitude - gcj.latitude;
+            double dLng = back.longitude - gcj.longitude;
             lat -= dLat;
             lng -= dLng;
             if (Math.abs(dLat) < 1e-7 && Math.abs(dLng) < 1e-7) break;

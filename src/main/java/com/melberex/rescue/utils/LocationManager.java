@@ -2,46 +2,16 @@ package com.melberex.rescue.utils;
 
 import android.content.Context;
 
+import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 
 /**
- * WGS-84 to GCJ-02 conversion with the published China offset formula. Points outside China are
+ * WGS-84 to GCJ-02 conversion through the map SDK's CoordinateConverter. Points outside China are
  * returned unchanged.
  */
 public class LocationManager {
 
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
-
     public static LatLng WGS2GCJ(Context context, LatLng wgs) {
-        double[] gcj = wgs2gcj(wgs.latitude, wgs.longitude);
-        return new LatLng(gcj[0], gcj[1]);
-    }
-
-    /**
-     * Returns {lat, lng} in GCJ-02.
-     */
-    static double[] wgs2gcj(double lat, double lng) {
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-            return new double[]{lat, lng};
-        }
-        double x = lng - 105.0;
-        double y = lat - 35.0;
-        double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
-                + periodic(x) + (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0
-                + (160.0 * Math.sin(y / 12.0 * Math.PI) + 320.0 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-        double dLng = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
-                + periodic(x) + (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0
-                + (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-        double radLat = lat / 180.0 * Math.PI;
-        double magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
-        double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-        dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new double[]{lat + dLat, lng + dLng};
-    }
-
-    private static double periodic(double x) {
-        return (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        return new CoordinateConverter(context).from(CoordinateConverter.CoordType.GPS).coord(wgs).convert();
     }
 }

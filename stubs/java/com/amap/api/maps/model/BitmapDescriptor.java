@@ -4,13 +4,8 @@ package com.amap.api.maps.model;
 import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
 
+    /** Nothing is drawn here, so the bitmap is not kept. */
     BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap map SDK: a marker on an AMap, keeping what the code sets on it.
+// Stand-in for the AMap map SDK: a marker on an AMap, keeping the position, texts and object the code reads back.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
@@ -8,8 +8,6 @@ public final class Marker {
     private LatLng position;
     private String title;
     private String snippet;
-    private BitmapDescriptor icon;
-    private float rotateAngle;
     private Object object;
 
     public Marker(AMap map, MarkerOptions options) {
@@ -20,8 +18,7 @@ public final class Marker {
     public void setMarkerOptions(MarkerOptions options) {
         position = options.getPosition();
         title = options.getTitle();
-        snippet = options.getSnippet();
-        icon = options.getIcon();
+        snippet = null; // MarkerOptions carry no snippet
     }
 
     public LatLng getPosition() {
@@ -44,16 +41,8 @@ public final class Marker {
         this.snippet = snippet;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
+    /** Nothing is drawn here, so the icon's angle is not kept. */
     public void setRotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
     }
 
     public Object getObject() {

@@ -4,8 +4,6 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,12 +15,11 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Nothing is drawn here, so the icon and its anchor point are not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
-    /** Nothing is drawn here, so the icon's anchor point is not kept. */
     public MarkerOptions anchor(float u, float v) {
         return this;
     }
@@ -33,13 +30,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -6,10 +6,7 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width;
-    private int color;
     private boolean dottedLine;
-    private boolean geodesic;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -23,13 +20,12 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** Nothing is drawn here, so the line's width, colour and geodesic flag are not kept. */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -39,7 +35,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
     }
 
@@ -47,19 +42,7 @@ public final class PolylineOptions {
         return points;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     public boolean isDottedLine() {
         return dottedLine;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }

@@ -223,11 +223,9 @@ public class DispatchTaskDetailFragment extends BaseFragment implements View.OnC
         DialogHelper.getSingleChoiceDialog(getActivity(), "请选择拒绝原因", items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which >= 0) {
-                    RescueCaseHandle request = handle("21");
-                    request.getParams().setHandleReason("" + reasons.get(which).getKey());
-                    post(request, "已拒绝");
-                }
+                RescueCaseHandle request = handle("21");
+                request.getParams().setHandleReason("" + reasons.get(which).getKey());
+                post(request, "已拒绝");
             }
         }).show();
     }
