@@ -318,7 +318,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void doCall(String phone, String caseId) {
         if (!TextUtils.isEmpty(caseId)) {
             CaseDialHandle caseDialParams = new CaseDialHandle();
-            caseDialParams.setToken(token);
+            caseDialParams.setToken(getToken());
             caseDialParams.getParams().setCaseId(caseId);
             caseDialParams.getParams().setHandleUserId(getUser_2().getAcctId());
             HttpUtils.post(GsonUtils.toJson(caseDialParams), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
