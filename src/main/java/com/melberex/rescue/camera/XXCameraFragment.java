@@ -102,6 +102,7 @@ public class XXCameraFragment extends Fragment {
                 useFrontCamera = !useFrontCamera;
                 // The front camera gets no flash button, and the icon is reset to off.
                 if (useFrontCamera) {
+                    flash = false;
                     mIvFlash.setImageResource(R.drawable.ic_flash_off);
                     mIvFlash.setVisibility(View.GONE);
                 } else {
@@ -145,18 +146,28 @@ public class XXCameraFragment extends Fragment {
             String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()).toString();
             String filename = "rescue_" + timeStamp + ".jpg";
             File pictureFile = new File(tempFileDir, filename);
-            // The path is recorded before writing, so it is still scanned and reported even if the
-            // write fails.
+            // The path is recorded before writing, but it is only scanned and reported if the
+            // write succeeds.
             tempPic = pictureFile.getAbsolutePath();
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+                fos = new FileOutputStream(pictureFile);
                 fos.write(data);
                 fos.close();
             } catch (FileNotFoundException e) {
                 Log.d("DG_DEBUG", "File not found: " + e.getMessage());
+                return;
             } catch (IOException e) {
                 Log.d("DG_DEBUG", "Error accessing file: " + e.getMessage());
+                return;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             //通知图库更新
