@@ -58,7 +58,7 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
     public void onResume() {
         try {
             // reconnect re-locks the camera, which it needs after MediaRecorder has used it.
-            mCamera.reconnect();
+            if (mCamera != null) mCamera.reconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
 
     public void onPause() {
         stopRecording();
-        mCamera.stopPreview();
+        if (mCamera != null) mCamera.stopPreview();
         onOrientationChange.disable();
     }
 
@@ -170,6 +170,7 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (mCamera == null) return;
         try {
             mCamera.setPreviewDisplay(holder);
             mCamera.startPreview();
@@ -219,7 +220,7 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
         mCamera.unlock();
         try {
             // The flag is set early so capture, switching and flash are blocked during setup. It
-            // is cleared again only on IOException.
+            // is cleared again if setup fails.
             isRecording = true;
             recorder = new MediaRecorder();
             recorder.setCamera(mCamera);
@@ -241,9 +242,10 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
             else recorder.setOrientationHint(90);
             recorder.prepare();
             recorder.start();
-        } catch (IOException exc) {
-            recorder.release();
+        } catch (Exception exc) {
+            if (recorder != null) recorder.release();
             recorder = null;
+            mCamera.lock();
             isRecording = false;
             Log.e(TAG, exc.toString());
             throw exc;
@@ -258,6 +260,10 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
         if (isRecording) {
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                Log.e(TAG, "stopRecording err");
+            }
+            try {
                 recorder.release();
                 recorder = null;
                 // Re-locks the camera after MediaRecorder and restarts the preview.
