@@ -69,7 +69,7 @@ public class UploadService extends Service implements UploadListener {
     /**
      * Blocks a second queue run. It is cleared when the queue drains or the service is destroyed.
      */
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
 
     public UploadService() {
         super();
@@ -105,6 +105,9 @@ public class UploadService extends Service implements UploadListener {
         if (uploadThread != null) {
             // Makes the handler drop any messages that arrive later.
             isRunning = false;
+            if (handler != null) {
+                handler.getLooper().quit();
+            }
             uploadThread = null;
             handler = null;
         }
@@ -138,7 +141,7 @@ public class UploadService extends Service implements UploadListener {
     @Background
     public void uploadFile(File file, UploadListener listener) {
         UploadFileSender_.getInstance_(UploadService.this)
-                .setListener(UploadService.this)
+                .setListener(listener)
                 .setLocalFile(file)
                 .start(tracker);
     }
@@ -152,7 +155,14 @@ public class UploadService extends Service implements UploadListener {
     public void onFailed(String filePath, Throwable error) {
         Logger.e(UploadService.class.getSimpleName(), "4-->上传至文件服务器失败【onFailed(String filePath, Throwable error)】" + filePath);
         // A failure moves the head of the queue to failedList and goes on to the next file.
-        handler.sendEmptyMessage(MSG_WHAT_FAILED);
+        notifyQueue(MSG_WHAT_FAILED);
+    }
+
+    private void notifyQueue(int what) {
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(what);
+        }
     }
 
     @Override
@@ -261,6 +271,7 @@ public class UploadService extends Service implements UploadListener {
                         intent1.putExtra("num", failedList.size());
                         sendBroadcast(intent1);
                     }
+                    getLooper().quit();
                 }
             }
         };
@@ -284,6 +295,7 @@ public class UploadService extends Service implements UploadListener {
         } else {
             isRunning = false;
             Logger.d(TAG, "无可上传照片");
+            Looper.myLooper().quit();
         }
         // Blocks this thread from here on while it handles messages.
         Looper.loop();
@@ -330,10 +342,10 @@ public class UploadService extends Service implements UploadListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    handler.sendEmptyMessage(MSG_WHAT_CONTINUE);
+                    notifyQueue(MSG_WHAT_CONTINUE);
                 } else {
                     Logger.e(UploadService.class.getSimpleName(), "6-->提交图片路径至服务器失败【onSuccess()");
-                    handler.sendEmptyMessage(MSG_WHAT_FAILED);
+                    notifyQueue(MSG_WHAT_FAILED);
                     Logger.e(TAG, "url上传失败 " + response.getRetMsg());
                 }
             }
@@ -342,7 +354,7 @@ public class UploadService extends Service implements UploadListener {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 super.onFailure(statusCode, headers, responseString, error);
                 Logger.e(UploadService.class.getSimpleName(), "6-->提交图片路径至服务器失败【onFailure()");
-                handler.sendEmptyMessage(MSG_WHAT_FAILED);
+                notifyQueue(MSG_WHAT_FAILED);
             }
 
             @Override
