@@ -43,12 +43,13 @@ public class Config {
 
     /**
      * Reads the host saved under SERVER_HOST and falls back to the production API when it is null
-     * or empty. It also overwrites LOGO_URL_PREFIX with the value saved under LOGO_URL_PRE, with
-     * no default applied.
+     * or empty. It also overwrites LOGO_URL_PREFIX with the value saved under LOGO_URL_PRE, falling
+     * back to the production logo prefix when it is null or empty.
      */
     public static String getAbsUrl() {
         String Host = SharedPreferencesHelper.getDefaultInstance(MyApplication.getInstance()).getString(PrefersKey.SERVER_HOST);
-        LOGO_URL_PREFIX = SharedPreferencesHelper.getDefaultInstance(MyApplication.getInstance()).getString(PrefersKey.LOGO_URL_PRE);
+        String logoPre = SharedPreferencesHelper.getDefaultInstance(MyApplication.getInstance()).getString(PrefersKey.LOGO_URL_PRE);
+        LOGO_URL_PREFIX = TextUtils.isEmpty(logoPre) ? getLogoPre(RELEASE) : logoPre;
         if (TextUtils.isEmpty(Host)) {
             Host = "https://prod.example/rescue-esb/service/api";
             Logger.d("host", Host);
