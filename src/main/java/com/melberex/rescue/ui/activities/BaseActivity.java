@@ -56,7 +56,23 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
         super.onCreate(savedInstanceState);
 
         mContext = this;
+        if(savedInstanceState != null){
+            String outPath = savedInstanceState.getString("tempOutFile");
+            if(outPath != null){
+                tempOutFile = new File(outPath);
+            }
+            isSystemCamera = savedInstanceState.getBoolean("isSystemCamera", true);
+        }
         Logger.d(this, "-->BaseActivity onCreate");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        if(tempOutFile != null){
+            outState.putString("tempOutFile", tempOutFile.getAbsolutePath());
+        }
+        outState.putBoolean("isSystemCamera", isSystemCamera);
     }
 
     /**
@@ -71,9 +87,11 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
      */
     public void handleSelectPicture(final int op){
         // These are cleared so a path from an earlier capture is not carried into this one.
-        tempFileDir = null;
-        tempOutFile = null;
-        imageUri = null;
+        if(!isCameraOpen){
+            tempFileDir = null;
+            tempOutFile = null;
+            imageUri = null;
+        }
 
         // Below API 23 there are no runtime permission prompts, so camera and storage access are
         // probed directly. The names of missing permissions are joined with "、" for the dialog.
