@@ -102,6 +102,7 @@ public class CitiesActivity extends BaseActivity {
                     finish();
                 }
                 else {
+                    dropPendingPick();
                     toast(resp.getRetMsg());
                 }
             }
@@ -109,11 +110,17 @@ public class CitiesActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
+                dropPendingPick();
                 super.onFailure(statusCode, headers, responseString, throwable);
 
             }
         });
     }
+    private void dropPendingPick() {
+        if (selectedCity != null && lists != null && selectedCity.size() >= lists.size())
+            selectedCity.remove(selectedCity.size() - 1);
+    }
+
     @OnItemClick(R.id.listView)
     void onItemClick(AdapterView<?> adapterView, View view, int position, long l){
         if(selectedCity==null)
