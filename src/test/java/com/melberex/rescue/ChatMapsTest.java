@@ -142,6 +142,16 @@ public class ChatMapsTest {
     }
 
     @Test
+    public void chatKeepsItsCaseAfterRotation() {
+        Activity chat = app.recreate(more(detail(app.login("jishi1", "js123456"), "RC1007"), 1));
+        app.idle(1000);
+        ((EditText) chat.findViewById(R.id.et_remark)).setText("已到达现场");
+        chat.findViewById(R.id.btn_send).performClick();
+        app.idle(1000);
+        assertTrue(AppDriver.server("ChatCmds.caseMessages", "RC1007").toString().contains("\"remark\":\"已到达现场\""));
+    }
+
+    @Test
     public void emptyMessageIsNotSent() throws Exception {
         app.login("jishi1", "js123456");
         app.idle(1000);

@@ -134,6 +134,12 @@ public class CommunicationActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("caseId", caseId);
+    }
+
     void initView() {
         setTitle("沟通信息");
         mAdapter = new SmartAdapter<ConmunicationListResp.ConmunicationEntity>() {
