@@ -451,7 +451,7 @@ public class DispatchHomeActivity extends BaseActivity {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                             mSearchView.clearFocus();
-                            if (TextUtils.isEmpty(mEdit.getText().toString().toString())) {
+                            if (TextUtils.isEmpty(mEdit.getText().toString().trim())) {
                                 toast("清输入任务号");
                             } else {
                                 queryCaseByCaseId(mEdit.getText().toString().trim());
