@@ -260,6 +260,13 @@ public class ExceptionActivity extends BaseActivity {
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The key must match the one read back in onCreate.
+        outState.putString("caseId", mCaseId);
+        super.onSaveInstanceState(outState);
+    }
+
     /**
      * Renders one grid cell (add slot, remote image or local file) and handles picking, replacing,
      * preview and delete for it.
@@ -512,6 +519,9 @@ public class ExceptionActivity extends BaseActivity {
      * failure closes the screen, since no type could be chosen.
      */
     private void getType() {
+        if (TextUtils.isEmpty(mCaseId)) {
+            return;
+        }
         showProgress();
         GetRemarkType req = new GetRemarkType();
         req.setToken(MyApplication.getInstance().getToken());
