@@ -61,6 +61,9 @@ public class ExceptionDetailActivity extends BaseActivity {
         } else {
             mRecordId = savedInstanceState.getString("recordId");
         }
+        if (TextUtils.isEmpty(mRecordId)) {
+            return;
+        }
         initView();
     }
 
@@ -116,6 +119,12 @@ public class ExceptionDetailActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putString("recordId", mRecordId);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("recordId", mRecordId);
+        super.onSaveInstanceState(outState);
     }
 
     /**
