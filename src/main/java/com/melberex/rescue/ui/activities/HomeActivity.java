@@ -20,6 +20,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -230,13 +231,14 @@ public class HomeActivity extends BaseActivity {
      */
     private void init() {
         if (Build.VERSION.SDK_INT >= 23) {
-            // A false return means the permission is still being requested. granted() then only
-            // starts location, and denied() closes the screen.
+            // A false return means the permission is still being requested. granted() then starts
+            // location and builds the rest of the screen, and denied() closes the screen.
             if (!checkPermission(new PermissionResult() {
                 @Override
                 public void granted() {
                     Logger.d(this, "-------------获得定位权限");
                     MyApplication.getInstance().startLocation();
+                    setupContent();
                 }
 
                 @Override
@@ -249,8 +251,8 @@ public class HomeActivity extends BaseActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION
             })) {
                 Logger.d(TAG, "-------------缺少定位权限");
-                // Returning here skips the title layout, tabs, push registration and UploadService
-                // for this onCreate.
+                // Returning here leaves the title layout, tabs, push registration and UploadService
+                // to granted().
                 return;
             } else {
                 Logger.d(TAG, "-------------有定位权限");
@@ -260,6 +262,13 @@ public class HomeActivity extends BaseActivity {
         } else {
             MyApplication.getInstance().startLocation();
         }
+        setupContent();
+    }
+
+    /**
+     * Builds the title layout and the two task tabs, registers push and starts UploadService.
+     */
+    private void setupContent() {
         toolbar.setVisibility(View.GONE);
         /*for push*/
         registerMessageReceiver();
@@ -746,6 +755,13 @@ public class HomeActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mViewList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mViewList.set(position, fragment);
+            return fragment;
         }
 
         @Override
