@@ -240,7 +240,7 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
         // Builds selectedCity as "code:name" entries joined by commas, the same shape
         // CitiesActivity returns. Without a county the third entry has an empty code, so
         // doSearchQuery falls back to the city code.
-        selectedCity += taskEntity.getRescueProvinceCode() + ":" + taskEntity.getRescueProvinceCode() + ",";
+        selectedCity += taskEntity.getRescueProvinceCode() + ":" + taskEntity.getRescueProvinceName() + ",";
         selectedCity += taskEntity.getRescueCityCode() + ":" + taskEntity.getRescueCityName() + ",";
         if (!TextUtils.isEmpty(taskEntity.getRescueCountyCode())) {
             selectedCity += taskEntity.getRescueCountyCode() + ":" + taskEntity.getRescueCountyName();
@@ -418,11 +418,11 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
                         updateCaseBaseInfo.getParams().setRescueCountyCode(county);
                         updateCaseBaseInfo.getParams().setRescueAddress(detailAddress);
 
-                        // new BigDecimal(double) keeps the exact binary value, and UP rounds away
-                        // from zero at 6 places. Example: 120.1 is stored as
-                        // 120.09999999999999431…, which rounds back up to 120.100000.
-                        updateCaseBaseInfo.getParams().setRescueAddrLat(new BigDecimal(Double.valueOf(arrays[1])).setScale(6, RoundingMode.UP).doubleValue());
-                        updateCaseBaseInfo.getParams().setRescueAddrLon(new BigDecimal(Double.valueOf(arrays[2])).setScale(6, RoundingMode.UP).doubleValue());
+                        // new BigDecimal(double) keeps the exact binary value, and HALF_UP rounds
+                        // to the nearest value at 6 places. Example: 120.1 is stored as
+                        // 120.09999999999999431…, which rounds to 120.100000.
+                        updateCaseBaseInfo.getParams().setRescueAddrLat(new BigDecimal(Double.valueOf(arrays[1])).setScale(6, RoundingMode.HALF_UP).doubleValue());
+                        updateCaseBaseInfo.getParams().setRescueAddrLon(new BigDecimal(Double.valueOf(arrays[2])).setScale(6, RoundingMode.HALF_UP).doubleValue());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -522,6 +522,17 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
         poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();
+    }
+
+    /**
+     * Stores the case under "data", the key onCreate reads back.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (taskEntity != null) {
+            outState.putParcelable("data", taskEntity);
+        }
+        super.onSaveInstanceState(outState);
     }
 
     /**
