@@ -212,6 +212,7 @@ public class NegotiatedPriceActivity extends BaseActivity {
      * as the "cost" extra.
      */
     void doSubmit(String url) {
+        showProgress();
         SaveAccidentCost request = new SaveAccidentCost();
         request.setToken(MyApplication.getInstance().getToken());
         request.getParams().setPreTotalCost(mEtPrice.getText().toString().trim());
@@ -262,6 +263,13 @@ public class NegotiatedPriceActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Key must stay equal to the one read in onCreate.
+        outState.putString("caseId", mCaseId);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Key must stay equal to the one read in onCreate.
         outState.putString("caseId", mCaseId);
@@ -309,6 +317,9 @@ public class NegotiatedPriceActivity extends BaseActivity {
 
 
     private void fetchData() {
+        if (TextUtils.isEmpty(mCaseId)) {
+            return;
+        }
         FindAccidentCostInfo request = new FindAccidentCostInfo();
         request.setToken(MyApplication.getInstance().getToken());
         request.getParams().setCaseId(mCaseId);
