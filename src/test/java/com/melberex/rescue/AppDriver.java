@@ -145,6 +145,17 @@ public class AppDriver {
         }
     }
 
+    /** Recreates the screen as a rotation does, and returns the new one. */
+    public Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> open : OPEN) {
+            if (open.get() == screen) {
+                current = open.recreate().get();
+                return current;
+            }
+        }
+        throw new IllegalArgumentException(screen.toString());
+    }
+
     /**
      * Screens an earlier test left open keep their timers polling the server, and a click that
      * ButterKnife debounced is only enabled again by the main looper: a test starts without both,

@@ -381,6 +381,16 @@ public class TechWorkflowTest {
     }
 
     @Test
+    public void qrCodeScreenShowsItsCodeAgainAfterRotation() throws Exception {
+        toPaymentChoice();
+        shadowOf(dialog().getListView()).performItemClick(0);
+        app.idle(800);
+        Activity qr = app.recreate(child());
+        assertEquals("费用：260 元", ((TextView) qr.findViewById(R.id.tv_cost)).getText().toString());
+        assertTrue(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void collectPaymentInCash() throws Exception {
         toPaymentChoice();
         shadowOf(dialog().getListView()).performItemClick(2);

@@ -65,6 +65,7 @@ public class QrCodeActivity extends BaseActivity {
             initValue();
         } else {
             qrcodeResp = savedInstanceState.getParcelable("data");
+            createQrCode();
         }
         initView();
     }
@@ -136,10 +137,18 @@ public class QrCodeActivity extends BaseActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("data", qrcodeResp);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.cancel();
-        timer = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 
