@@ -1078,7 +1078,7 @@ public class TaskDetailActivity extends BaseActivity {
 			case R.id.btn_change_rescueType:
 				// Non-Jygs cases pick the new type in SelectRescueTypeActivity. Jygs cases fetch
 				// the type list and pick it in a dialog here.
-				if (!mTaskEntity.getIsJygsCase().equals("1")) {
+				if (!"1".equals(mTaskEntity.getIsJygsCase())) {
 					showActivityForResult(SelectRescueTypeActivity.class, REQUEST_CHANGE_RESCUE_TYPE, mTaskEntity.getCaseId());
 				} else {
 					showProgress();
