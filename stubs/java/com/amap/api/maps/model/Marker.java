@@ -18,7 +18,7 @@ public final class Marker {
     public void setMarkerOptions(MarkerOptions options) {
         position = options.getPosition();
         title = options.getTitle();
-        snippet = null; // MarkerOptions carry no snippet
+        snippet = options.getSnippet();
     }
 
     public LatLng getPosition() {

@@ -4,6 +4,7 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
     private LatLng position;
     private String title;
+    private String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -12,6 +13,11 @@ public final class MarkerOptions {
 
     public MarkerOptions title(String title) {
         this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
         return this;
     }
 
@@ -30,5 +36,9 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
     }
 }

@@ -163,6 +163,8 @@ public class VehAddressInMapActivity extends BaseActivity implements LocationSou
         if (mMarkerVeh == null && markerOptions == null){
             markerOptions = new MarkerOptions()
                     .position(desLatLng)
+                    .title(bindVeh.getVehNo())
+                    .snippet(bindVeh.getVehTypeDesc())
                     .icon(BitmapDescriptorFactory.fromResource(iconId));
             //返回一个Marker对象
             mMarkerVeh = aMap.addMarker(markerOptions);
@@ -180,7 +182,7 @@ public class VehAddressInMapActivity extends BaseActivity implements LocationSou
         // The camera jumps to zoom 18 only for the first position. After that the user keeps
         // control of the view.
         if (isFirst) {
-            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lat, lon),18, 0, 0)), null);
+            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(desLatLng,18, 0, 0)), null);
             isFirst =false;
         }
     }
