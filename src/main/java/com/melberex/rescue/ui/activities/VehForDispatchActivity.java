@@ -53,6 +53,9 @@ public class VehForDispatchActivity extends BaseActivity {
         setContentView(R.layout.activity_veh_for_dispatch);
         unbinder = ButterKnife.bind(this);
         initValue();
+        if (TextUtils.isEmpty(caseId)) {
+            return;
+        }
         initView();
     }
 
