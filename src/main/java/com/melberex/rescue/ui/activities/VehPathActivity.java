@@ -345,12 +345,10 @@ public class VehPathActivity extends BaseActivity {
                 converter.coord(new LatLng(list.get(i).getLat(), list.get(i).getLon()));
                 LatLng desLatlng = converter.convert();
                 list2.add(desLatlng);
-                if (i == list.size() - 1) {
-                    lastPoint = desLatlng;
-                }
+                lastPoint = desLatlng;
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
 
