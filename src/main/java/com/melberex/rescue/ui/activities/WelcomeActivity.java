@@ -256,6 +256,9 @@ public class WelcomeActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, LoginResp loginResp) {
                 if (loginResp.getRetCode() == 1) {
                     parseLoginResp(loginResp);
+                } else if (loginResp.getRetCode() != RET_CODE_TOKEN_INVALID) {
+                    startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
 
@@ -272,6 +275,7 @@ public class WelcomeActivity extends BaseActivity {
                     toast(WelcomeActivity.this.getString(R.string.unknown_error));
                 }
                 startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                finish();
             }
         });
     }
