@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.StrictMode;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -102,14 +101,17 @@ public class UpdateApkManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(tempFileDir, fileName);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 int count = 0;
                 byte[] buf = new byte[1024];
                 do {
@@ -128,6 +130,10 @@ public class UpdateApkManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_FAILED);
+            } finally {
+                try { if (fos != null) fos.close(); } catch (Exception ignored) { }
+                try { if (is != null) is.close(); } catch (Exception ignored) { }
+                if (conn != null) conn.disconnect();
             }
         }
     };
@@ -212,11 +218,10 @@ public class UpdateApkManager {
         // 通过Intent安装APK文件
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
-            Uri apkUri = FileProvider.getUriForFile(mContext, "com.melberex.rescue.fileProvider", apkfile);
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
-            intent.setDataAndType(Uri.parse("file://" + apkfile.getAbsolutePath()), "application/vnd.android.package-archive");
+            Uri apkUri = FileProvider.getUriForFile(mContext, "com.melberex.rescue.provider", apkfile);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
