@@ -92,6 +92,7 @@ public class CaseWaterInfoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_case_water_info, container, false);
         unbinder = ButterKnife.bind(this, view);
         isPrepared = true;
+        isSuccessLoaded = false;
         mCustListView.setPullLoadEnable(false);
         mCustListView.setOnCommonListener(new CustomListView2.OnCommonListener() {
             @Override
@@ -146,6 +147,9 @@ public class CaseWaterInfoFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(req), new ObjectResponseHandler<CaseWaterInfoResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CaseWaterInfoResp data) {
+                if (getActivity() == null || mCustListView == null) {
+                    return;
+                }
                 if (data.getRetCode() == 1) {
                     isSuccessLoaded = true;
                     if (data.getList()!=null&&data.getList().size()>0) {
@@ -163,6 +167,9 @@ public class CaseWaterInfoFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
                 super.onFailure(statusCode, headers, throwable, error);
+                if (getActivity() == null || mCustListView == null) {
+                    return;
+                }
                 try {
                     BaseResp resp = GsonUtils.fromJson(throwable, BaseResp.class);
                     ((BaseActivity)getActivity()).toast(resp.getRetMsg());
@@ -176,6 +183,9 @@ public class CaseWaterInfoFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null || mProgressBar == null) {
+                    return;
+                }
                 mCustListView.stopRefresh();
                 mProgressBar.setVisibility(View.GONE);
             }
