@@ -108,6 +108,8 @@ public class DetailPhotoFragment extends DetailBaseFragment {
         mLeftTab = view.findViewById(R.id.left_tab);
         mLlContent = view.findViewById(R.id.ll_content);
         mScrollView = view.findViewById(R.id.scrollView);
+        imageLabelList.clear();
+        mAdapters.clear();
 
         // The slot list depends on case status, rescue reason and real rescue type. For statuses
         // other than 32, 34, 36 and 38 it stays empty and no grids are built.
