@@ -114,6 +114,8 @@ public class DispatchHomeTaskFragment extends BaseFragment {
 
         // This must be set before the lazyLoad call below, or the first load is skipped.
         isPrepared = true;
+        // The adapter below is new and empty, so the first page must be fetched again.
+        isLoaded = false;
         mCustListView.setOnCommonListener(new CustomListView2.OnCommonListener() {
             @Override
             public void onRefresh() {
@@ -200,6 +202,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(homeTaskReq), new ObjectResponseHandler<DispatchTaskManagerResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, DispatchTaskManagerResp response) {
+                if (mCustListView == null) return;
                 if (response.getRetCode() == 1) {
                     // A null list leaves the rows and counts as they are. onFinish still stops the
                     // spinner.
@@ -231,6 +234,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) return;
                 try {
                     // If the body cannot be parsed, or yields null, the catch shows the generic
                     // message instead.
@@ -252,6 +256,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                 // This is set even after a failure, so lazyLoad never retries. A retry comes only
                 // from the error button or a pull to refresh.
                 isLoaded = true;
+                if (mCustListView == null) return;
                 mCustListView.stopRefresh();
                 mCustListView.stopLoadMore();
                 mProgressBar.setVisibility(View.GONE);
