@@ -113,6 +113,8 @@ public class DispatchTabHomeFragment extends BaseFragment {
         // bound just above.
         isPrepared = true;
         mTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mViewList.clear();
+        mTitleList.clear();
         // The add order fixes the page indexes. Page 0 is the list the receiver refreshes, and
         // updateTabTitle uses the same indexes. mTitleList must stay index-aligned with mViewList
         // because getPageTitle reads titles by position.
@@ -181,6 +183,7 @@ public class DispatchTabHomeFragment extends BaseFragment {
         super.onDestroyView();
         // Unbinding nulls every bound view, and a second unbind throws IllegalStateException.
         unbinder.unbind();
+        isPrepared = false;
         if (mMessageReceiver != null)
             getActivity().unregisterReceiver(mMessageReceiver);
     }
@@ -195,6 +198,9 @@ public class DispatchTabHomeFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(queryTaskCountByToday), new ObjectResponseHandler<CurrentDayResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CurrentDayResp response) {
+                if (!isPrepared || getActivity() == null) {
+                    return;
+                }
                 if (response.getRetCode() == 1) {
                     // For example, ingCount 3 shows as "救援中 3". The total is shown as the bare
                     // number.
@@ -212,6 +218,9 @@ public class DispatchTabHomeFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (!isPrepared || getActivity() == null) {
+                    return;
+                }
                 try {
                     // If the body is not a parseable BaseResp, the catch shows the unknown_error
                     // string instead.
@@ -288,6 +297,13 @@ public class DispatchTabHomeFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return mViewList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mViewList.set(position, fragment);
+            return fragment;
         }
 
         @Override
