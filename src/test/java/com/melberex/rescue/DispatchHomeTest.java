@@ -125,6 +125,8 @@ public class DispatchHomeTest {
         ((EditText) monitor.getView().findViewById(R.id.et_keyword)).setText("");
         app.idle(300);
         assertEquals("粤BJ1301 李技师 正常 4,粤BJ1302 赵主管 已禁用 4,粤BJ1303 null 正常 0,粤BJ1304 null 已禁用 0", vehicles(vehicles));
+        // the reload replaces the markers instead of adding a second set
+        assertEquals(14, ((TextureMapView) monitor.getView().findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size());
     }
 
     /** The list of the home tab's queue page {@code index}. */

@@ -94,6 +94,13 @@ public class AMap {
         return polylines;
     }
 
+    /** Removes every marker and line, and the info window shown. */
+    public void clear() {
+        hideInfoWindow();
+        markers.clear();
+        polylines.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition, view.getWidth(), view.getHeight());
     }

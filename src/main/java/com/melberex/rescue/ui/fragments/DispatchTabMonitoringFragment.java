@@ -253,6 +253,7 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
         HttpUtils.post(json, new ObjectResponseHandler<MonitorCentorResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, MonitorCentorResp result) {
+                if (mCustListView == null) return;
                 // Only retCode 1 counts as success. Anything else shows the server message and
                 // leaves the previous lists as they were.
                 if (result.getRetCode() == 1) {
@@ -278,6 +279,7 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable e) {
                 super.onFailure(statusCode, headers, content, e);
+                if (mCustListView == null) return;
                 try {
                     // Tries to read a server message from the error body. An unparsable body falls
                     // through to the generic message.
@@ -295,8 +297,10 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
             @Override
             public void onFinish() {
                 super.onFinish();
-                mCustListView.stopRefresh();
-                mProgressBar.setVisibility(View.GONE);
+                if (mCustListView != null) {
+                    mCustListView.stopRefresh();
+                    mProgressBar.setVisibility(View.GONE);
+                }
                 // The top-bar views exist only after refreshData has passed them in. A load not
                 // started from there skips this.
                 if(mTopRefreshImage!=null&&mTopProgress!=null) {
@@ -373,10 +377,13 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        unbinder.unbind();
+        aMap = null;
+        isPrepared = false;
+        isSuccessLoaded = false;
     }
 
     @Override
@@ -393,10 +400,10 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
         if (show) {
             // The animation is set before the visibility change, so the map slides in or out
             // instead of switching instantly.
-            mMapView.setAnimation(mMapInAnimation);
+            mMapView.startAnimation(mMapInAnimation);
             mMapView.setVisibility(View.VISIBLE);
         } else {
-            mMapView.setAnimation(mMapOutAnimation);
+            mMapView.startAnimation(mMapOutAnimation);
             mMapView.setVisibility(View.GONE);
         }
     }
@@ -437,6 +444,7 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
         super.onActivityResult(requestCode, resultCode, data);
     }
     private void loadMarker(MonitorCentorResp v) {
+        aMap.clear();
         // Every marker position is added to these bounds, and the camera is fitted to them at the
         // end.
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
@@ -454,9 +462,9 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
                     boundsBuilder.include(latLng);// 把所有位置点告诉MapView
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // If a point cannot be built, the loop stops. That entry and every later case
-                    // get no marker and are left out of the bounds.
-                    break;
+                    // If a point cannot be built, that entry gets no marker and is left out of the
+                    // bounds. Later cases are still drawn.
+                    continue;
                 }
 
                 MarkerOptions li = new MarkerOptions();
@@ -489,8 +497,8 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
                     boundsBuilder.include(latLng);// 把所有位置点告诉MapView
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Same rule as for cases: the first bad point ends vehicle markers.
-                    break;
+                    // Same rule as for cases: a bad point skips only that vehicle.
+                    continue;
                 }
 
                 li = new MarkerOptions();
