@@ -65,6 +65,8 @@ public class DispatchTabTaskFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         mTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mViewList.clear();
+        mTitleList.clear();
         //全部
         DispatchTaskFragment allFragment = DispatchTaskFragment.newInstance("");
         mViewList.add(allFragment);
@@ -162,6 +164,13 @@ public class DispatchTabTaskFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return mViewList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mViewList.set(position, fragment);
+            return fragment;
         }
 
         @Override
