@@ -100,6 +100,8 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
         // Must be set before lazyLoad runs at the end of this method, or the first fetch would be
         // skipped.
         isPrepared = true;
+        // The adapter below is new and empty, so the first page must be fetched again.
+        isLoaded = false;
         mCustListView.setOnCommonListener(new CustomListView2.OnCommonListener() {
             @Override
             public void onRefresh() {
@@ -233,6 +235,9 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianListResp response) {
+                if (mCustListView == null) {
+                    return;
+                }
                 // Code 1 is success. A null list changes nothing, and an empty list keeps the
                 // current rows and offset, even on refresh.
                 if (response.getRetCode() == 1) {
@@ -259,6 +264,9 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) {
+                    return;
+                }
                 // A failed first request switches the list to its error state. Other failures keep
                 // the rows and show a toast instead.
                 if (reqFlag == FIRST_REQUEST) {
@@ -279,6 +287,9 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null) {
+                    return;
+                }
                 // Runs after both success and failure. Both refresh and load-more are stopped
                 // because either one may be in progress.
                 isLoaded = true;
