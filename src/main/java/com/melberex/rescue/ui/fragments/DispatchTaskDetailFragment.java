@@ -302,6 +302,9 @@ public class DispatchTaskDetailFragment extends BaseFragment implements View.OnC
      * list that opened the detail screen to refresh.
      */
     private void changed() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().setResult(Activity.RESULT_OK);
         ((DispatchTaskDetailActivity) getActivity()).resetFragmentData();
         fetchData();
