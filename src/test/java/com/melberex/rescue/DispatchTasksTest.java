@@ -148,6 +148,16 @@ public class DispatchTasksTest {
     }
 
     /** Selects the home's bottom tab and returns its fragment. */
+    @Test
+    public void taskTabPagesKeepTheirStatusAfterRotation() {
+        Activity home = app.recreate(app.login("diaodu", "dd123456"));
+        Fragment tasks = bottomTab(home, 2, DispatchTabTaskFragment.class);
+        ((TabLayout) tasks.getView().findViewById(R.id.tabs)).getTabAt(4).select();
+        app.idle(1000);
+        assertTrue(AppDriver.texts(home).contains("救援中(6)"));
+        assertEquals("RC1012,RC1011,RC1010,RC1009,RC1008,RC1007", caseIds(list(tasks.getChildFragmentManager().getFragments().get(4).getView())));
+    }
+
     private <T extends Fragment> T bottomTab(Activity home, int index, Class<T> cls) {
         ((TabLayout) home.findViewById(R.id.mainActivity_tabs)).getTabAt(index).select();
         app.idle(1000);

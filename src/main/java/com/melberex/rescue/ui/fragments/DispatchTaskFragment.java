@@ -195,6 +195,12 @@ public class DispatchTaskFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", rescueStatusArray);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
@@ -304,12 +310,15 @@ public class DispatchTaskFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   DispatchTaskManagerResp resp) {
+                if (mCustListView == null) {
+                    return;
+                }
                 if (resp.getRetCode() == 1) {
                     if (resp.getList() != null) {
                         mCustListView.setTargetCount(resp.getTotalNum());
-                        // An empty page changes nothing: existing rows, the tab count and
+                        // An empty load-more page changes nothing: existing rows, the tab count and
                         // nextStartRow stay as they were.
-                        if (resp.getList().size() > 0) {
+                        if (resp.getList().size() > 0 || reqFlag != 2) {
                             //更新对应的父tab的大小
                             updateParentTab(rescueStatusArray, resp.getTotalNum());
                             // First load and refresh replace the rows; load more appends to them.
@@ -339,6 +348,9 @@ public class DispatchTaskFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable error) {
                 super.onFailure(statusCode, headers, responseString, error);
+                if (mCustListView == null) {
+                    return;
+                }
                 try {
                     // The error body is parsed as BaseResp for its message. A body that cannot be
                     // parsed falls back to the generic unknown-error text.
@@ -359,6 +371,9 @@ public class DispatchTaskFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null) {
+                    return;
+                }
                 // Set on success and failure alike, so lazyLoad never retries. Only refresh, load
                 // more or the error button fetch again.
                 isLoaded = true;
