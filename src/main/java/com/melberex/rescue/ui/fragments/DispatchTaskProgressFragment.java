@@ -225,6 +225,7 @@ public class DispatchTaskProgressFragment extends BaseFragment {
             int caseStatus = caseBaseInfo.getCaseStatus();
             if(caseStatus == 38 ){ //show the end step, then the earlier steps the case actually reached
                 mIvDotEnd.setImageResource(R.mipmap.icon_indicator_blue);
+                mLineEnd.setBackgroundColor(Color.parseColor("#3C9FF3"));
                 mTvEndTime.setText(caseBaseInfo.getRescueEndTime());
                 mTvEndAddress.setText(caseBaseInfo.getRescueTargetAddress());
 
@@ -453,10 +454,12 @@ public class DispatchTaskProgressFragment extends BaseFragment {
                 // and leaves isSuccessLoaded false. The host activity must be a BaseActivity,
                 // because this branch and onFailure cast it to show toasts.
                 if (response.getRetCode() == 1) {
-                    isSuccessLoaded = true;
-                    initView(response.getCaseBaseInfo());
+                    if (mProgressBar != null) {
+                        isSuccessLoaded = true;
+                        initView(response.getCaseBaseInfo());
+                    }
                 }
-                else {
+                else if (DispatchTaskProgressFragment.this.getActivity() != null) {
                     ((BaseActivity) DispatchTaskProgressFragment.this.getActivity()).toast(response.getRetMsg());
                 }
             }
@@ -464,6 +467,9 @@ public class DispatchTaskProgressFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (DispatchTaskProgressFragment.this.getActivity() == null) {
+                    return;
+                }
 
                 // The error body is parsed as BaseResp to show the server's message. If parsing or
                 // reading the message throws, the generic unknown_error text is shown instead.
@@ -481,7 +487,9 @@ public class DispatchTaskProgressFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 // Hidden here so the spinner goes away on success and failure alike.
-                mProgressBar.setVisibility(View.GONE);
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }
