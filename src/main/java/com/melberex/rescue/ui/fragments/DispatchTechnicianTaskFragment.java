@@ -215,14 +215,17 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
         HttpUtils.post(requestBody, new ObjectResponseHandler<TechnicianTaskListResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianTaskListResp respEntity) {
+                if (mCustListView == null) {
+                    return;
+                }
                 // retCode 1 fills the list, 4098 is handled as an empty result with counts set to
                 // 0, and any other code shows the server's retMsg.
                 if (respEntity.getRetCode() == 1) {
                     if (respEntity.getList() != null) {
                         mCustListView.setTargetCount(respEntity.getTotalNum());
-                        // With an empty page only the target count changes; adapter contents, tab
-                        // count and nextStartRow stay as they were.
-                        if (respEntity.getList().size() > 0) {
+                        // With an empty load-more page only the target count changes; adapter
+                        // contents, tab count and nextStartRow stay as they were.
+                        if (respEntity.getList().size() > 0 || reqFlag != 2) {
                             updateParentTab(taskStatus, respEntity.getTotalNum());
                             // Flags 0 and 1 replace the rows, while flag 2 appends the next page
                             // after the existing ones.
@@ -245,6 +248,9 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) {
+                    return;
+                }
                 // The error body is read as BaseResp to show its retMsg. Any parse failure falls
                 // back to the unknown_error text.
                 try {
@@ -265,6 +271,9 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null) {
+                    return;
+                }
                 // Runs after both success and failure, so lazyLoad will not refetch after an
                 // error; only the retry button or a refresh does.
                 isLoaded = true;
