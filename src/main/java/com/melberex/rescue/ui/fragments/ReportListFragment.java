@@ -122,6 +122,7 @@ public class ReportListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_report_list, container, false);
         unbinder = ButterKnife.bind(this, view);
         isPrepared = true;
+        isSuccessLoaded = false;
         // Its callbacks only touch mBtnAdd and mProgressBar, which are bound just above, so it can
         // run before the adapter exists.
         getCaseInfo(caseId);
@@ -199,6 +200,9 @@ public class ReportListFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(checkRequest), new ObjectResponseHandler<ReportListResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ReportListResp response) {
+                if (mCustListView == null) {
+                    return;
+                }
                 // Sent on every successful HTTP response, whatever the retCode.
                 read();
                 if (response.getRetCode() == 1) {
@@ -226,6 +230,9 @@ public class ReportListFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mCustListView == null) {
+                    return;
+                }
                 try {
                     BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
                     ((BaseActivity) (getActivity())).toast(baseResp.getRetMsg());
@@ -241,6 +248,9 @@ public class ReportListFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mCustListView == null) {
+                    return;
+                }
                 mCustListView.stopRefresh();
                 mCustListView.stopLoadMore();
                 mProgressBar.setVisibility(View.GONE);
@@ -315,6 +325,9 @@ public class ReportListFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(checkRequest), new ObjectResponseHandler<ReportListResp>(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ReportListResp response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().setResult(Activity.RESULT_OK);
             }
 
@@ -340,6 +353,9 @@ public class ReportListFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(loginRequest), new ObjectResponseHandler<SingleTaskResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] header, SingleTaskResp response) {
+                if (mBtnAdd == null) {
+                    return;
+                }
 
                 if (response.getRetCode() == 1) {
                     // For example, status 35 with no "线下" in the flag shows the button, while
@@ -359,6 +375,9 @@ public class ReportListFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (mBtnAdd == null) {
+                    return;
+                }
                 try {
                     BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
                     ((BaseActivity) (getActivity())).toast(baseResp.getRetMsg());
@@ -371,6 +390,9 @@ public class ReportListFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mProgressBar == null) {
+                    return;
+                }
                 // Hides the same progress bar that fetchData shows for flag 0.
                 mProgressBar.setVisibility(View.GONE);
             }
