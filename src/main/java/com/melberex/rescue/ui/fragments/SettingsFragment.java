@@ -282,8 +282,10 @@ public class SettingsFragment extends BaseFragment {
                     // hides the badge.
                     if (obj.getNeedUpgrade() == 1 || obj.getNeedUpgrade() == 2) {
                         resp = obj;
-                        mTvUpdate.setVisibility(View.VISIBLE);
-                    } else {
+                        if (mTvUpdate != null) {
+                            mTvUpdate.setVisibility(View.VISIBLE);
+                        }
+                    } else if (mTvUpdate != null) {
                         mTvUpdate.setVisibility(View.GONE);
                     }
                 }
