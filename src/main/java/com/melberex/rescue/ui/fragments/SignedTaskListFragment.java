@@ -174,7 +174,9 @@ public class SignedTaskListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, TaskListResp responseObj) {
                         if (responseObj.getRetCode() == 1) { // code==1即是成功
-                            mTvNoTask.setVisibility(View.GONE);
+                            if (mTvNoTask != null) {
+                                mTvNoTask.setVisibility(View.GONE);
+                            }
                             try {
 
                                 if (getActivity() == null) {
@@ -185,6 +187,7 @@ public class SignedTaskListFragment extends BaseFragment {
                                 isSuccessLoaded = true;
                                 SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getDefaultInstance(getActivity());
                                 if (records == null || records.size() <= 0) {
+                                    sharedPreferencesHelper.putString("com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId(), "");
                                     return;
                                 }
                                 String key = "com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId();
@@ -238,8 +241,11 @@ public class SignedTaskListFragment extends BaseFragment {
                             }
                         } else if (responseObj.getRetCode() == 4098) {
                             mAdapter.setData(null);
-                            mTvNoTask.setVisibility(View.VISIBLE);
-                        } else
+                            SharedPreferencesHelper.getDefaultInstance(MyApplication.getInstance()).putString("com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId(), "");
+                            if (mTvNoTask != null) {
+                                mTvNoTask.setVisibility(View.VISIBLE);
+                            }
+                        } else if (getActivity() != null)
                             ((BaseActivity) getActivity()).toast(responseObj.getRetMsg());
                     }
 
@@ -247,11 +253,11 @@ public class SignedTaskListFragment extends BaseFragment {
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
-                        ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                         try {
                             if (getActivity() == null) {
                                 return;
                             }
+                            ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                             isSuccessLoaded = true;
                             SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getDefaultInstance(getActivity());
                             String key = "com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId();
@@ -298,6 +304,9 @@ public class SignedTaskListFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (mSwipeRefreshLayout == null || mProgressBar == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mProgressBar.setVisibility(View.GONE);
                     }
