@@ -160,6 +160,9 @@ public class UnSignTaskListFragment extends BaseFragment {
                         // label. Any other code only toasts retMsg and leaves the rows as they
                         // were.
                         if (response.getRetCode() == 1) {
+                            if (mTvNoTask == null) {
+                                return;
+                            }
                             mTvNoTask.setVisibility(View.GONE);
 
                             try {
@@ -177,9 +180,12 @@ public class UnSignTaskListFragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).toast(e.getMessage());
                             }
                         } else if (response.getRetCode() == 4098) {
+                            if (getActivity() == null || mTvNoTask == null) {
+                                return;
+                            }
                             mAdapter.setData(null);
                             mTvNoTask.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (getActivity() != null) {
                             ((BaseActivity) getActivity()).toast(response.getRetMsg());
                         }
                     }
@@ -198,6 +204,9 @@ public class UnSignTaskListFragment extends BaseFragment {
                             }
                             ((BaseActivity) getActivity()).toast(response.getRetMsg());
                         } catch (Exception e) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                         }
                     }
@@ -207,6 +216,9 @@ public class UnSignTaskListFragment extends BaseFragment {
                         super.onFinish();
                         // Runs after success and failure alike, so the pull spinner and the
                         // first-load progress bar always end hidden.
+                        if (mSwipeRefreshLayout == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mProgressBar.setVisibility(View.GONE);
                     }
@@ -261,18 +273,20 @@ public class UnSignTaskListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
                         if (response.getRetCode() == 1) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Stores false under the case id in the default preferences once the
                             // server accepts the sign.
                             SharedPreferencesHelper.getDefaultInstance(getActivity()).putBoolean
                                     (taskEntity.getCaseId(), false);
-                            // position is the row index captured when the row was filled. The row
-                            // is dropped locally instead of refetching, and then the home pager
-                            // moves to page index 1.
-                            mAdapter.remove(position);
+                            // The row with this case id is dropped locally instead of refetching,
+                            // and then the home pager moves to page index 1.
+                            removeTask(taskEntity);
                             ((BaseActivity) getActivity()).toast("签收成功");
 
                             ((HomeActivity) getActivity()).setViewPageIndex(1);
-                        } else {
+                        } else if (getActivity() != null) {
                             ((BaseActivity) getActivity()).toast(response.getRetMsg());
                         }
                     }
@@ -290,6 +304,9 @@ public class UnSignTaskListFragment extends BaseFragment {
                             }
                             ((BaseActivity) getActivity()).toast(response.getRetMsg());
                         } catch (Exception e) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                         }
                     }
@@ -330,10 +347,13 @@ public class UnSignTaskListFragment extends BaseFragment {
                 ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.getRetCode() == 1) {
                             // Only a retCode 1 reply removes the row; otherwise the row stays and
                             // retMsg is shown.
-                            mAdapter.remove(position);
+                            removeTask(taskEntity);
                             ((BaseActivity) getActivity()).toast("已拒绝");
                         } else {
                             ((BaseActivity) getActivity()).toast(response.getRetMsg());
@@ -354,6 +374,9 @@ public class UnSignTaskListFragment extends BaseFragment {
                             }
                             ((BaseActivity) getActivity()).toast(response.getRetMsg());
                         } catch (Exception e) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ((BaseActivity) getActivity()).toast(getString(R.string.unknown_error));
                         }
                     }
@@ -598,6 +621,16 @@ public class UnSignTaskListFragment extends BaseFragment {
                             .getCaseId());
                 }
             });
+        }
+    }
+
+    private void removeTask(TaskEntity taskEntity) {
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            TaskEntity item = mAdapter.getItem(i);
+            if (item != null && TextUtils.equals(item.getCaseId(), taskEntity.getCaseId())) {
+                mAdapter.remove(i);
+                return;
+            }
         }
     }
 
