@@ -72,6 +72,7 @@ public class NotificationUtil {
             Logger.d(NotificationUtil.class.getSimpleName(), "-->isPlaying");
         } else {
             if (imgUri != null) {
+                if (player != null) player.release();
                 player = MediaPlayer.create(context, imgUri);
                 player.start();
                 Logger.d(NotificationUtil.class.getSimpleName(), "-->started");
