@@ -39,12 +39,21 @@ public class PermissionCheckBelow23 {
             return false;
         }
         File file = new File(Environment.getExternalStorageDirectory(), "." + context.getPackageName() + ".probe");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(1);
             fos.close();
+            fos = null;
             return file.delete();
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file.delete();
             return false;
         }
     }
