@@ -116,9 +116,9 @@ public class CustomListView2 extends LinearLayout implements AbsListView.OnScrol
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads more only when the list settles with its last row visible. getCount
-                // includes the footer, so the footer itself must be on screen. Only the NOMORE
-                // state blocks it, so a LOADING footer can fire again.
-                if (mEnablePullLoad && (lastItem == mListview.getCount() - 1) && scrollState == SCROLL_STATE_IDLE) {
+                // includes the footer, so the footer itself must be on screen. The NOMORE
+                // state and a load already in progress block it.
+                if (mEnablePullLoad && !mPullLoading && (lastItem == mListview.getCount() - 1) && scrollState == SCROLL_STATE_IDLE) {
                     if (mFooterView.getState() != CustomListViewFooter.STATE_NOMORE) {
                         startLoadMore();
                     }
@@ -195,7 +195,7 @@ public class CustomListView2 extends LinearLayout implements AbsListView.OnScrol
             mSwipeRefreshLayout.setVisibility(VISIBLE);
         }
         mTargetCount = targetCount;
-        if (mEnablePullLoad) {
+        if (mEnablePullLoad && targetCount > 0) {
             mFooterView.show();
         } else {
             mFooterView.hide();
