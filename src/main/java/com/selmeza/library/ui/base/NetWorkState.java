@@ -62,12 +62,12 @@ public class NetWorkState {
     }
 
     /**
-     * Only the first caller's context is used; later calls get the same instance whatever context
-     * they pass.
+     * Only the first caller's application context is used; until unregisterBroadCastReceiver is
+     * called, later calls get the same instance whatever context they pass.
      */
     public static synchronized NetWorkState getInstance(Context context) {
         if (sSingleton == null) {
-            sSingleton = new NetWorkState(context);
+            sSingleton = new NetWorkState(context.getApplicationContext());
         }
         return sSingleton;
     }
@@ -75,6 +75,12 @@ public class NetWorkState {
     public void unregisterBroadCastReceiver() {
         if (netReceiver != null) {
             mContext.unregisterReceiver(netReceiver);
+            netReceiver = null;
+        }
+        synchronized (NetWorkState.class) {
+            if (sSingleton == this) {
+                sSingleton = null;
+            }
         }
     }
 
