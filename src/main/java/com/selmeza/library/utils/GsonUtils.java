@@ -49,9 +49,12 @@ public final class GsonUtils {
         try {
             InputStream inputStream = context.getAssets().open(json);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            T t = gson.fromJson(inputStreamReader, clazz);
-            inputStreamReader.close();
-            return t;
+            try {
+                T t = gson.fromJson(inputStreamReader, clazz);
+                return t;
+            } finally {
+                inputStreamReader.close();
+            }
         } catch (Exception e) {
             Logger.e(GsonUtils.class, "Json格式转换错误");
             Logger.e(GsonUtils.class, e);
