@@ -258,6 +258,9 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                 new ObjectResponseHandler<TechnicianTaskListResp>(getActivity().getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, TechnicianTaskListResp resp) {
+                        if (mCustListView == null) {
+                            return;
+                        }
                         // Only codes 1 and 4098 set isSuccessLoaded. Any other code toasts retMsg
                         // and leaves the flag false, so a later lazyLoad tries again.
                         if (resp.getRetCode() == 1) {
@@ -290,6 +293,9 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable e) {
                         super.onFailure(statusCode, headers, responseBody, e);
+                        if (mCustListView == null) {
+                            return;
+                        }
                         // The error body is read as a BaseResp for its message. A parse error or a
                         // null result lands in the catch and shows the generic text.
                         try {
@@ -310,6 +316,9 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (mCustListView == null) {
+                            return;
+                        }
                         // Runs after both success and failure, so every spinner is stopped
                         // whatever the outcome.
                         mCustListView.stopRefresh();
