@@ -260,10 +260,10 @@ public class UnSignTaskListFragment extends BaseFragment {
         // and account fields.
         params.setHandleMethod("30");
 
-        User user_2 = MyApplication.getInstance().getUser_2();
-        params.setHandleOrgId(user_2.getAcctOrg().getId() + "");
-        params.setHandleUserId(user_2.getAcctId());
-        params.setHandleUserName(user_2.getAcctName());
+        User user = MyApplication.getInstance().getUser_2();
+        params.setHandleOrgId(user.getAcctOrg().getId() + "");
+        params.setHandleUserId(user.getAcctId());
+        params.setHandleUserName(user.getAcctName());
         params.setJisSignAddressLat(mLatLng[0]);
         params.setJisSignAddressLon(mLatLng[1]);
 
@@ -337,10 +337,10 @@ public class UnSignTaskListFragment extends BaseFragment {
         params.setHandleMethod("31");
         params.setHandleReason("" + selectedItem);
 
-        User user_2 = MyApplication.getInstance().getUser_2();
-        params.setHandleOrgId(user_2.getAcctOrg().getId() + "");
-        params.setHandleUserId(user_2.getAcctId());
-        params.setHandleUserName(user_2.getAcctName());
+        User user = MyApplication.getInstance().getUser_2();
+        params.setHandleOrgId(user.getAcctOrg().getId() + "");
+        params.setHandleUserId(user.getAcctId());
+        params.setHandleUserName(user.getAcctName());
 
 
         HttpUtils.post(GsonUtils.toJson(rescueCaseHandle), new
