@@ -7,15 +7,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Full-screen host of XXCameraFragment. The first photo taken finishes it with RESULT_OK and its
+ * Full-screen host of CameraFragment. The first photo taken finishes it with RESULT_OK and its
  * file path in the "path" extra.
  */
-public class CameraActivity extends FragmentActivity implements XXCameraFragment.CameraInterface {
+public class CameraActivity extends FragmentActivity implements CameraFragment.CameraInterface {
 
     /**
-     * Set by XXCameraFragment.onCreate to the fragment currently shown.
+     * Set by CameraFragment.onCreate to the fragment currently shown.
      */
-    public static XXCameraFragment cameraFragment;
+    public static CameraFragment cameraFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class CameraActivity extends FragmentActivity implements XXCameraFragment
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new XXCameraFragment()).commitNow();
+                    .replace(android.R.id.content, new CameraFragment()).commitNow();
         }
         cameraFragment.setCameraInterface(this);
     }

@@ -22,8 +22,8 @@ import java.io.IOException;
 /**
  * A SurfaceView that owns one Camera. Constructing it opens and configures the camera at once.
  */
-public class XXCameraView extends SurfaceView implements View.OnTouchListener, SurfaceHolder.Callback, Camera.AutoFocusCallback {
-    private String TAG = "XXCameraView";
+public class CameraView extends SurfaceView implements View.OnTouchListener, SurfaceHolder.Callback, Camera.AutoFocusCallback {
+    private String TAG = "CameraView";
     private Camera mCamera;
     private Context mContext;
     private SurfaceHolder mHolder;
@@ -39,7 +39,7 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
     private boolean isRecording;
     private MediaRecorder recorder = null;
 
-    public XXCameraView(Context context, int w, int h, boolean useFrontFacingCamera) {
+    public CameraView(Context context, int w, int h, boolean useFrontFacingCamera) {
         super(context);
         mContext = context;
         mWidth = w;
@@ -116,10 +116,10 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
         Camera.Parameters parameters = camera.getParameters();
         // The 90 here matches setDisplayOrientation(90) below, since the preview is always shown
         // in portrait.
-        Camera.Size size = XXCameraUtils.getBestAspectPreviewSize(90, mWidth, mHeight, parameters);
+        Camera.Size size = CameraUtils.getBestAspectPreviewSize(90, mWidth, mHeight, parameters);
         parameters.setPreviewSize(size.width, size.height);
         Logger.d(this, "-->preview size is " + size.width + ":" + size.height);
-        size = XXCameraUtils.getNeedPictureSize(mWidth, mHeight, parameters);
+        size = CameraUtils.getNeedPictureSize(mWidth, mHeight, parameters);
         parameters.setPictureSize(size.width, size.height);
         Logger.d(this, "-->picture size is " + size.width + ":" + size.height);
         if (autofocus) {
@@ -372,7 +372,7 @@ public class XXCameraView extends SurfaceView implements View.OnTouchListener, S
             // continuous focus.
             mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             mCamera.setParameters(mParameters);
-            mCamera.autoFocus(XXCameraView.this);
+            mCamera.autoFocus(CameraView.this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,11 +34,11 @@ import java.util.Date;
  * Hosts the camera preview with buttons for capture, switching camera and flash. Each photo is
  * saved under DCIM/Camera and its path is passed to the optional CameraInterface.
  */
-public class XXCameraFragment extends Fragment {
+public class CameraFragment extends Fragment {
 
-    private String TAG = "XXCameraFragment";
+    private String TAG = "CameraFragment";
     private FrameLayout frameLayout;
-    private XXCameraView mXXCameraView;
+    private CameraView mCameraView;
     private ImageView mIvTakePicture, mIvSwitch, mIvFlash;
     private File tempFileDir;
     private String tempPic;
@@ -72,33 +72,33 @@ public class XXCameraFragment extends Fragment {
         mIvSwitch = (ImageView) parent.findViewById(R.id.iv_rotate);
         mIvFlash = (ImageView) parent.findViewById(R.id.iv_flash);
         // Kept final so that a camera switch rebuilds the preview at the same size.
-        final int[] size = XXCameraUtils.getScreenSize(getActivity());
-        mXXCameraView = new XXCameraView(getActivity(), size[0], size[1], useFrontCamera);
-        frameLayout.addView(mXXCameraView);
+        final int[] size = CameraUtils.getScreenSize(getActivity());
+        mCameraView = new CameraView(getActivity(), size[0], size[1], useFrontCamera);
+        frameLayout.addView(mCameraView);
         ImageView iv_index = new ImageView(getActivity());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iv_index.setLayoutParams(layoutParams);
         iv_index.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.autofocus));
-        // Starts invisible. XXCameraView shows it where the user touches and hides it again when
+        // Starts invisible. CameraView shows it where the user touches and hides it again when
         // focusing ends.
         iv_index.setAlpha(0f);
-        mXXCameraView.setIVIndicator(iv_index);
+        mCameraView.setIVIndicator(iv_index);
         frameLayout.addView(iv_index);
         mIvTakePicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mXXCameraView.takePicture(mPictureCallback);
+                mCameraView.takePicture(mPictureCallback);
             }
         });
         mIvSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // While recording, the camera belongs to MediaRecorder, so switching is refused.
-                if (mXXCameraView.isRecording()) return;
+                if (mCameraView.isRecording()) return;
                 // The new view opens its camera in its constructor, so the old camera must be
                 // released and its view removed first.
-                mXXCameraView.releaseCamera();
-                frameLayout.removeView(mXXCameraView);
+                mCameraView.releaseCamera();
+                frameLayout.removeView(mCameraView);
                 useFrontCamera = !useFrontCamera;
                 // The front camera gets no flash button, and the icon is reset to off.
                 if (useFrontCamera) {
@@ -108,15 +108,15 @@ public class XXCameraFragment extends Fragment {
                 } else {
                     mIvFlash.setVisibility(View.VISIBLE);
                 }
-                mXXCameraView = new XXCameraView(getActivity(), size[0], size[1], useFrontCamera);
-                frameLayout.addView(mXXCameraView);
+                mCameraView = new CameraView(getActivity(), size[0], size[1], useFrontCamera);
+                frameLayout.addView(mCameraView);
                 frameLayout.requestLayout();
             }
         });
         mIvFlash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mXXCameraView.isRecording()) return;
+                if (mCameraView.isRecording()) return;
                 // The flash runs as a torch, so the light stays on continuously rather than firing
                 // once per shot.
                 flash = !flash;
@@ -125,7 +125,7 @@ public class XXCameraFragment extends Fragment {
                 } else {
                     mIvFlash.setImageResource(R.drawable.ic_flash_off);
                 }
-                mXXCameraView.setFlashAble(flash);
+                mCameraView.setFlashAble(flash);
             }
         });
         // Devices without a flash never show the button.
@@ -183,7 +183,7 @@ public class XXCameraFragment extends Fragment {
     @Override
     public void onResume() {
         Log.d(TAG, "onResume");
-        mXXCameraView.onResume();
+        mCameraView.onResume();
         super.onResume();
     }
 
@@ -192,13 +192,13 @@ public class XXCameraFragment extends Fragment {
         Log.e(TAG, "onPause");
         // This stops recording and the preview but keeps the camera held. The camera is released
         // only in onDestroy.
-        mXXCameraView.onPause();
+        mCameraView.onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mXXCameraView.releaseCamera();
+        mCameraView.releaseCamera();
         super.onDestroy();
     }
 

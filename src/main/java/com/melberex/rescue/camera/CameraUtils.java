@@ -7,10 +7,10 @@ import android.util.DisplayMetrics;
 import java.util.List;
 
 /**
- * Size helpers for XXCameraView: screen size, and the supported preview and picture sizes whose
+ * Size helpers for CameraView: screen size, and the supported preview and picture sizes whose
  * aspect ratio best matches the screen.
  */
-class XXCameraUtils {
+class CameraUtils {
 
     /**
      * Returns {width, height} of the screen in pixels.
