@@ -31,7 +31,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryVehicleTrack;
 import com.melberex.rescue.entities.response.TaskEntity;
-import com.melberex.rescue.entities.response.TrackListResp2;
+import com.melberex.rescue.entities.response.VehicleTrackResp;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.DateUtils;
@@ -154,18 +154,18 @@ public class VehPathActivity extends BaseActivity {
             return;
         }
 
-        QueryVehicleTrack resp = new QueryVehicleTrack();
-        resp.setToken(MyApplication.getInstance().getToken());
-        resp.getParams().setVehId(vehId);
-        resp.getParams().setStartTime(startTime);
+        QueryVehicleTrack request = new QueryVehicleTrack();
+        request.setToken(MyApplication.getInstance().getToken());
+        request.getParams().setVehId(vehId);
+        request.getParams().setStartTime(startTime);
         // The start time stays fixed and the end time is now, so each response holds the whole
         // track since the task began, not just new points. drawTrack relies on this.
-        resp.getParams().setEndTime(DateUtils.DateToString(new Date(), DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS));
+        request.getParams().setEndTime(DateUtils.DateToString(new Date(), DateUtils.DateStyle.YYYY_MM_DD_HH_MM_SS));
 
-        HttpUtils.post(GsonUtils.toJson(resp), new ObjectResponseHandler<TrackListResp2>(getApplicationContext()) {
+        HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<VehicleTrackResp>(getApplicationContext()) {
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, TrackListResp2 response) {
+            public void onSuccess(int statusCode, Header[] headers, VehicleTrackResp response) {
                 // Code 1 draws the track, 4098 means no track yet, and any other code shows the
                 // server message.
                 if (response.getRetCode() == 1) {
@@ -323,7 +323,7 @@ public class VehPathActivity extends BaseActivity {
      * @param color        线条颜色
      * @param isDottedLine 是否为虚线
      */
-    private void drawTrack(List<TrackListResp2.VehLatLon> list, String color, boolean isDottedLine) {
+    private void drawTrack(List<VehicleTrackResp.VehLatLon> list, String color, boolean isDottedLine) {
         CoordinateConverter converter = new CoordinateConverter(VehPathActivity.this);
         converter.from(CoordinateConverter.CoordType.GPS);
         List<LatLng> list2 = new ArrayList<>();

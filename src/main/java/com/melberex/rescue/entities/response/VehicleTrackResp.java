@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A vehicle's driven track as GPS points, oldest first.
  */
-public class TrackListResp2 extends BaseResp {
+public class VehicleTrackResp extends BaseResp {
 
     List<VehLatLon> list;
 
