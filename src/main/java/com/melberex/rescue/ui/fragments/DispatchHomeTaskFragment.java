@@ -68,12 +68,12 @@ public class DispatchHomeTaskFragment extends BaseFragment {
 
 
     /**
-     * param1 becomes cmd. Only the query names listed in updateParentTab update a tab title.
+     * cmd is the page's query. Only the query names listed in updateParentTab update a tab title.
      */
-    public static DispatchHomeTaskFragment newInstance(String param1) {
+    public static DispatchHomeTaskFragment newInstance(String cmd) {
         DispatchHomeTaskFragment fragment = new DispatchHomeTaskFragment();
         Bundle args = new Bundle();
-        args.putString("cmd", param1);
+        args.putString("cmd", cmd);
         fragment.setArguments(args);
         return fragment;
     }

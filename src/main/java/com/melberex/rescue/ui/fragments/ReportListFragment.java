@@ -81,10 +81,10 @@ public class ReportListFragment extends BaseFragment {
         isSuccessLoaded = successLoaded;
     }
 
-    public static ReportListFragment newInstance(String parameter1) {
+    public static ReportListFragment newInstance(String caseId) {
         ReportListFragment fragment = new ReportListFragment();
         Bundle args = new Bundle();
-        args.putString("caseId", parameter1);
+        args.putString("caseId", caseId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -345,12 +345,12 @@ public class ReportListFragment extends BaseFragment {
 
     private void getCaseInfo(String caseId) {
 
-        final QueryCaseBaseInfoByCaseId loginRequest = new QueryCaseBaseInfoByCaseId();
-        loginRequest.setToken(MyApplication.getInstance().getToken());
-        loginRequest.getParams().setCaseId(caseId);
+        final QueryCaseBaseInfoByCaseId request = new QueryCaseBaseInfoByCaseId();
+        request.setToken(MyApplication.getInstance().getToken());
+        request.getParams().setCaseId(caseId);
 
         // Binds the handler to the application context, unlike fetchData, which uses the activity.
-        HttpUtils.post(GsonUtils.toJson(loginRequest), new ObjectResponseHandler<SingleTaskResp>(getActivity().getApplicationContext()) {
+        HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<SingleTaskResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] header, SingleTaskResp response) {
                 if (mBtnAdd == null) {
