@@ -194,11 +194,11 @@ public class AddressInMapActivity extends BaseActivity {
                 return true;
             }
             // 当前位置为WGS84坐标, 转换为高德使用的GCJ-02坐标
-            com.amap.api.maps.model.LatLng wgsLatLng = new com.amap.api.maps.model.LatLng(lastLatLng[0], lastLatLng[1]);
-            wgsLatLng = LocationManager.WGS2GCJ(this, wgsLatLng);
+            LatLng latLng = new LatLng(lastLatLng[0], lastLatLng[1]);
+            latLng = LocationManager.WGS2GCJ(this, latLng);
             // Index 0 is latitude and index 1 is longitude, the same order used for end.
-            lastLatLng[0] = wgsLatLng.latitude;
-            lastLatLng[1] = wgsLatLng.longitude;
+            lastLatLng[0] = latLng.latitude;
+            lastLatLng[1] = latLng.longitude;
             Double[] end = new Double[]{lat, lng};
             Logger.d(AddressInMapActivity.class.getSimpleName(), String.valueOf(lastLatLng[0]) + " " + lastLatLng[1] + ":" + end[0] + " " + end[1]);
             intent = new Intent(this, GPSNaviActivity.class);
@@ -207,13 +207,7 @@ public class AddressInMapActivity extends BaseActivity {
                 return true;
             }
             try {
-                double startLat = lastLatLng[0];
-                double startLng = lastLatLng[1];
-                double[] start = new double[]{startLat, startLng};
-                double endLat = end[0];
-                double endLng = end[1];
-                end = new Double[]{endLat, endLng};
-                double[] dstart = new double[]{start[0], start[1]};
+                double[] dstart = new double[]{lastLatLng[0], lastLatLng[1]};
                 double[] dend = new double[]{end[0], end[1]};
                 // Sent as primitive double[] {lat, lng} under the keys start and end. Only the
                 // start point is converted to GCJ-02, and the task point is passed as received.
