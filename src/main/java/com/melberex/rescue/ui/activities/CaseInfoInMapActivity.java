@@ -198,10 +198,10 @@ public class CaseInfoInMapActivity extends BaseActivity {
 								// example, "118.78,32.04;118.79,32.05" gives two points, the first
 								// with lat 32.04 and lon 118.78. A malformed point is skipped
 								// without notice.
-								String [] cur2 = cur.split(",");
+								String [] lonLat = cur.split(",");
 								TrackListResp.VehLatLon t = new TrackListResp.VehLatLon();
-								t.setVehLat(Double.valueOf(cur2[1]));
-								t.setVehLon(Double.valueOf(cur2[0]));
+								t.setVehLat(Double.valueOf(lonLat[1]));
+								t.setVehLon(Double.valueOf(lonLat[0]));
 								trackList.add(t);
 							} catch (Exception e) {
 							}
@@ -215,10 +215,10 @@ public class CaseInfoInMapActivity extends BaseActivity {
 						String [] curs = entity.getPoints().split(";");
 						for(String cur : curs){
 							try {
-								String [] cur2 = cur.split(",");
+								String [] lonLat = cur.split(",");
 								TrackListResp.VehLatLon t = new TrackListResp.VehLatLon();
-								t.setVehLat(Double.valueOf(cur2[1]));
-								t.setVehLon(Double.valueOf(cur2[0]));
+								t.setVehLat(Double.valueOf(lonLat[1]));
+								t.setVehLon(Double.valueOf(lonLat[0]));
 								trackList.add(t);
 							} catch (Exception e) {
 							}
@@ -342,11 +342,11 @@ public class CaseInfoInMapActivity extends BaseActivity {
 		if(list.size() == 1){
 			aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(list.get(0), 18, 0, 0)), null);
 		} else if(list.size() > 1){
-			LatLngBounds.Builder builder2 = new LatLngBounds.Builder();
+			LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 			for (LatLng latLng : list) {
-				builder2.include(latLng);
+				boundsBuilder.include(latLng);
 			}
-			aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder2.build(), 150));
+			aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
 		}
 	}
 

@@ -173,15 +173,15 @@ public class DispatchHomeActivity extends BaseActivity {
                         // If the fragment has no map view yet, this return leaves onPageSelected
                         // at once. The radio group and refresh button are never added, and
                         // invalidateOptionsMenu is skipped for this selection.
-                        final TextureMapView view1 = ((DispatchTabMonitoringFragment) fragmentList.get(TAB_INDEX_MONITORING))
+                        final TextureMapView mapView = ((DispatchTabMonitoringFragment) fragmentList.get(TAB_INDEX_MONITORING))
                                 .getmMapView();
-                        if (view1 == null) {
+                        if (mapView == null) {
                             return;
                         }
                         // The checked-change listener is attached above, so this setChecked
                         // reaches showMap with the state the map already shows. Child 0 must be
                         // rb_map and child 1 rb_veh.
-                        if (view1.getVisibility() == View.VISIBLE) {
+                        if (mapView.getVisibility() == View.VISIBLE) {
                             ((RadioButton) group.getChildAt(0)).setChecked(true);
 
                         } else {

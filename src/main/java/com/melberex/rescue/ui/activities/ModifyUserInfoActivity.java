@@ -36,10 +36,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_user_info);
         unbinder = ButterKnife.bind(this);
-        intView();
+        initView();
     }
 
-    void intView() {
+    void initView() {
         setTitle("修改个人信息");
         mEtName.setText(MyApplication.getInstance().getUser_2().getRealName());
         mEtPhone.setText(MyApplication.getInstance().getUser_2().getMobilePhone());
@@ -85,12 +85,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
 
         showProgress();
-        ModifyMyUserInfo lis = new ModifyMyUserInfo();
-        lis.setToken(MyApplication.getInstance().getToken());
-        lis.getParams().setAcctId(MyApplication.getInstance().getUser_2().getAcctId());
-        lis.getParams().setRealName(name);
-        lis.getParams().setMobile(phone);
-        HttpUtils.post(GsonUtils.toJson(lis), new ObjectResponseHandler<BaseResp>(this.getApplicationContext()) {
+        ModifyMyUserInfo request = new ModifyMyUserInfo();
+        request.setToken(MyApplication.getInstance().getToken());
+        request.getParams().setAcctId(MyApplication.getInstance().getUser_2().getAcctId());
+        request.getParams().setRealName(name);
+        request.getParams().setMobile(phone);
+        HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(this.getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp resp) {
                 if (resp.getRetCode() == 1) {

@@ -165,13 +165,13 @@ public class CaseWaterInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-                super.onFailure(statusCode, headers, throwable, error);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                super.onFailure(statusCode, headers, responseString, error);
                 if (getActivity() == null || mCustListView == null) {
                     return;
                 }
                 try {
-                    BaseResp resp = GsonUtils.fromJson(throwable, BaseResp.class);
+                    BaseResp resp = GsonUtils.fromJson(responseString, BaseResp.class);
                     ((BaseActivity)getActivity()).toast(resp.getRetMsg());
                 } catch (Exception e) {
                     e.printStackTrace();

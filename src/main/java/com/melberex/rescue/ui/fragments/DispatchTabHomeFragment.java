@@ -118,8 +118,8 @@ public class DispatchTabHomeFragment extends BaseFragment {
         // The add order fixes the page indexes. Page 0 is the list the receiver refreshes, and
         // updateTabTitle uses the same indexes. mTitleList must stay index-aligned with mViewList
         // because getPageTitle reads titles by position.
-        DispatchHomeTaskFragment completeFragment = DispatchHomeTaskFragment.newInstance(UNSIGIN);
-        mViewList.add(completeFragment);
+        DispatchHomeTaskFragment unsignedFragment = DispatchHomeTaskFragment.newInstance(UNSIGIN);
+        mViewList.add(unsignedFragment);
         mTitleList.add("待签收");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(0)));
 
@@ -327,9 +327,9 @@ public class DispatchTabHomeFragment extends BaseFragment {
                     //新任务推送
                     Logger.d(this, "新任务推送");
                     fetchData();
-                    Fragment completeFragment = mViewList.get(0);
-                    if (completeFragment instanceof DispatchHomeTaskFragment) {
-                        ((DispatchHomeTaskFragment) completeFragment).fetchData(1);
+                    Fragment unsignedFragment = mViewList.get(0);
+                    if (unsignedFragment instanceof DispatchHomeTaskFragment) {
+                        ((DispatchHomeTaskFragment) unsignedFragment).fetchData(1);
                     }
                 }
             }

@@ -75,8 +75,8 @@ public class DispatchTabTaskFragment extends BaseFragment {
 
         // Each argument is passed unchanged to newInstance. A comma list such as "30,32,34" puts
         // several codes under one tab.
-        DispatchTaskFragment completeFragment = DispatchTaskFragment.newInstance("10");
-        mViewList.add(completeFragment);
+        DispatchTaskFragment unsignedFragment = DispatchTaskFragment.newInstance("10");
+        mViewList.add(unsignedFragment);
         mTitleList.add("待签收");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(1)));
 

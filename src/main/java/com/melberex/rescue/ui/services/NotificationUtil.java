@@ -45,21 +45,21 @@ public class NotificationUtil {
         // A message that fails to parse, or parses to null, is dropped after logging.
         if (pushMsg == null) return;
         String title = "通知";
-        Uri imgUri = null;
+        Uri soundUri = null;
         // Types 1 and 4 mean a new task and type 2 a cancellation. Type 6 keeps the default title.
         // Any other type is logged and dropped before sound or notification.
         if (pushMsg.getType() == 1 || pushMsg.getType() == 4) {
             title = "新任务";
-            imgUri = Uri.parse("android.resource://"
+            soundUri = Uri.parse("android.resource://"
                     + PackageUtils.getPackageInfo(context).packageName + "/"
                     + R.raw.dispatch_assign);
         } else if (pushMsg.getType() == 2) {
             title = "任务取消";
-            imgUri = Uri.parse("android.resource://"
+            soundUri = Uri.parse("android.resource://"
                     + PackageUtils.getPackageInfo(context).packageName + "/"
                     + R.raw.dispatch_cancel);
         } else if (pushMsg.getType() == 6) {
-            imgUri = Uri.parse("android.resource://"
+            soundUri = Uri.parse("android.resource://"
                     + PackageUtils.getPackageInfo(context).packageName + "/"
                     + R.raw.message_notification);
         } else {
@@ -71,9 +71,9 @@ public class NotificationUtil {
         if (player != null && player.isPlaying()) {
             Logger.d(NotificationUtil.class.getSimpleName(), "-->isPlaying");
         } else {
-            if (imgUri != null) {
+            if (soundUri != null) {
                 if (player != null) player.release();
-                player = MediaPlayer.create(context, imgUri);
+                player = MediaPlayer.create(context, soundUri);
                 player.start();
                 Logger.d(NotificationUtil.class.getSimpleName(), "-->started");
             }
@@ -89,14 +89,14 @@ public class NotificationUtil {
         PendingIntent contentIntent = null;
         // The role stored in preferences picks the tap target: 5 opens dispatch home and 6 opens
         // rescuer home. Any other role, including the default -1, leaves no content intent.
-        int actionType = SharedPreferencesHelper.getDefaultInstance(context).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
-        if (actionType == 5) {
+        int currentRole = SharedPreferencesHelper.getDefaultInstance(context).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
+        if (currentRole == 5) {
             // 派单
             contentIntent = PendingIntent.getActivity(
                     context,
                     0,
                     new Intent(context, DispatchHomeActivity.class), 0);
-        } else if (actionType == 6) {
+        } else if (currentRole == 6) {
             // 救援人员
             contentIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, HomeActivity.class), 0);
