@@ -100,11 +100,11 @@ public class DispatchHomeActivity extends BaseActivity {
         fragmentList = new ArrayList<>();
         // The add order must match the TAB_INDEX constants. fragmentList.get(TAB_INDEX_MONITORING)
         // is cast to DispatchTabMonitoringFragment in several places.
-        fragmentList.add(0, new DispatchTabHomeFragment());
-        fragmentList.add(1, new DispatchTabMonitoringFragment());
-        fragmentList.add(2, new DispatchTabTaskFragment());
-        fragmentList.add(3, new DispatchTabTechnicianFragment());
-        fragmentList.add(4, new SettingsFragment());
+        fragmentList.add(TAB_INDEX_HOME, new DispatchTabHomeFragment());
+        fragmentList.add(TAB_INDEX_MONITORING, new DispatchTabMonitoringFragment());
+        fragmentList.add(TAB_INDEX_TASK, new DispatchTabTaskFragment());
+        fragmentList.add(TAB_INDEX_TECHNICIAN, new DispatchTabTechnicianFragment());
+        fragmentList.add(TAB_INDEX_SETTINGS, new SettingsFragment());
 
         mViewPager = (ViewPagerCompat) findViewById(R.id.mainActivity_viewPager);
         mViewPager.setNoScroll(true);

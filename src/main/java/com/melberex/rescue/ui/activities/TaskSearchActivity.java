@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.melberex.rescue.R;
 import com.melberex.rescue.entities.request.QueryCaseBaseInfoByMultipleStatus;
 import com.melberex.rescue.entities.response.Dictionary;
+import com.melberex.rescue.ui.fragments.DispatchTaskFragment;
 import com.melberex.rescue.utils.DialogHelper;
 import com.melberex.rescue.widgets.MonthChooseView;
 import com.selmeza.library.helper.SharedPreferencesHelper;
@@ -108,11 +109,11 @@ public class TaskSearchActivity extends BaseActivity {
                 // comma-separated status codes.
                 switch (taskTypes.get(mSprTaskType.getSelectedItemPosition()).getKey()){
                     case 0:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray(null);break;
-                    case 1:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray("10");break;//待签收
-                    case 2:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray("20");break;//未调度
-                    case 3:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray("22");break;//已调度
-                    case 4:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray("30,32,34");break;//救援中
-                    case 5:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray("36,38");break;//救援完成
+                    case 1:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray(DispatchTaskFragment.UNSIGNED);break;//待签收
+                    case 2:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray(DispatchTaskFragment.UNDISPATCHED);break;//未调度
+                    case 3:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray(DispatchTaskFragment.DISPATCHED);break;//已调度
+                    case 4:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray(DispatchTaskFragment.RESCUING);break;//救援中
+                    case 5:queryCaseBaseInfoByMultipleStatus.getParams().setRescueStatusArray(DispatchTaskFragment.RESCUED);break;//救援完成
                 }
                 queryCaseBaseInfoByMultipleStatus.getParams().setVehNo(mEtVehNo.getText().toString().trim());
                 queryCaseBaseInfoByMultipleStatus.getParams().setCaseId(mEtTaskNo.getText().toString().trim());

@@ -68,34 +68,34 @@ public class DispatchTabTaskFragment extends BaseFragment {
         mViewList.clear();
         mTitleList.clear();
         //全部
-        DispatchTaskFragment allFragment = DispatchTaskFragment.newInstance("");
+        DispatchTaskFragment allFragment = DispatchTaskFragment.newInstance(DispatchTaskFragment.ALL);
         mViewList.add(allFragment);
         mTitleList.add("全部");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(0)));
 
         // Each argument is passed unchanged to newInstance. A comma list such as "30,32,34" puts
         // several codes under one tab.
-        DispatchTaskFragment unsignedFragment = DispatchTaskFragment.newInstance("10");
+        DispatchTaskFragment unsignedFragment = DispatchTaskFragment.newInstance(DispatchTaskFragment.UNSIGNED);
         mViewList.add(unsignedFragment);
         mTitleList.add("待签收");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(1)));
 
-        DispatchTaskFragment noDistributeFragment = DispatchTaskFragment.newInstance("20");
+        DispatchTaskFragment noDistributeFragment = DispatchTaskFragment.newInstance(DispatchTaskFragment.UNDISPATCHED);
         mViewList.add(noDistributeFragment);
         mTitleList.add("未调度");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(2)));
 
-        DispatchTaskFragment fragment = DispatchTaskFragment.newInstance("22");
+        DispatchTaskFragment fragment = DispatchTaskFragment.newInstance(DispatchTaskFragment.DISPATCHED);
         mViewList.add(fragment);
         mTitleList.add("已调度");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(3)));
 
-        fragment = DispatchTaskFragment.newInstance("30,32,34");
+        fragment = DispatchTaskFragment.newInstance(DispatchTaskFragment.RESCUING);
         mViewList.add(fragment);
         mTitleList.add("救援中");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(4)));
 
-        fragment = DispatchTaskFragment.newInstance("36,38");
+        fragment = DispatchTaskFragment.newInstance(DispatchTaskFragment.RESCUED);
         mViewList.add(fragment);
         mTitleList.add("救援完成");
         mTabs.addTab(mTabs.newTab().setText(mTitleList.get(5)));
