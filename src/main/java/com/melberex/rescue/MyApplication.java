@@ -38,6 +38,7 @@ import com.melberex.rescue.entities.request.CheckJsRead;
 import com.melberex.rescue.entities.response.ConmCaseIdListResp;
 import com.melberex.rescue.fastdfsclient.UploadService;
 import com.melberex.rescue.global.Config;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.CommunicationActivity;
 import com.melberex.rescue.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue.ui.activities.HomeActivity;
@@ -645,7 +646,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         HttpUtils.post(GsonUtils.toJson(checkJsReadParams), new ObjectResponseHandler<ConmCaseIdListResp>(MyApplication.this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ConmCaseIdListResp response) {
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (null != response.getList() && response.getList().size() > 0) {
                         Activity currentActivity = null;
                         if (mCreatedActivities != null && mCreatedActivities.size() > 0) {

@@ -18,6 +18,7 @@ import com.melberex.rescue.db.PicEntity;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.UploadAttachmentUrl;
 import com.melberex.rescue.global.Config;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.GsonUtils;
@@ -333,7 +334,7 @@ public class UploadService extends Service implements UploadListener {
         HttpUtils.post(GsonUtils.toJson(cmd), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     Logger.e(UploadService.class.getSimpleName(), "6-->提交图片路径至服务器成功【onSuccess()");
                     try {
                         new Delete().from(PicEntity.class).where("case_id=? and img_local_path=?", entity.getCaseId(), entity.getImgLocalPath()).execute();

@@ -35,6 +35,7 @@ import com.melberex.rescue.entities.response.NavigationRouteListResp;
 import com.melberex.rescue.entities.response.SingleTaskResp;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.entities.response.TrackListResp;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.GsonUtils;
@@ -139,9 +140,9 @@ public class CaseInfoInMapActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, TrackListResp resp) {
 				// A retCode of 1 means success, and 4098 means the case has no track. The track is
 				// drawn as a solid blue line.
-				if (resp.getRetCode() == 1) {
+				if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 					drawTrack(resp.getList(), "#0F82DC", false);
-				} else if(resp.getRetCode() == 4098){
+				} else if(resp.getRetCode() == Constants.RESP_CODE_NULL_LIST){
 					toast("无行驶轨迹");
 				} else {
 					toast(resp.getRetMsg());
@@ -185,7 +186,7 @@ public class CaseInfoInMapActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, NavigationRouteListResp resp) {
 				// The route is built from the first entity with mileType 1, followed by the first
 				// with mileType 2. Any later entities of those types are ignored.
-				if (resp.getRetCode() == 1) {
+				if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 					List<TrackListResp.VehLatLon> trackList = new ArrayList<>();
 					for(NavigationRouteListResp.NavigationEntity entity : resp.getList()){
 						if(entity.getMileType() != 1){
@@ -228,7 +229,7 @@ public class CaseInfoInMapActivity extends BaseActivity {
 					// The navigation route is drawn as a dotted green line, so it stands apart
 					// from the solid driven track.
 					drawTrack(trackList, "#3AB808", true);
-				} else if(resp.getRetCode() == 4098){
+				} else if(resp.getRetCode() == Constants.RESP_CODE_NULL_LIST){
 					toast("无导航轨迹");
 				} else {
 					toast(resp.getRetMsg());
@@ -399,7 +400,7 @@ public class CaseInfoInMapActivity extends BaseActivity {
 		HttpUtils.post(GsonUtils.toJson(body), new ObjectResponseHandler<SingleTaskResp>(getApplicationContext()) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, SingleTaskResp resp) {
-				if (resp.getRetCode() == 1) {
+				if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 					drawPoint(resp.getCaseBaseInfo());
 					// Track and route are requested only for case status 36 or 38. The two
 					// requests run concurrently and draw independently.

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.melberex.rescue.R;
 import com.melberex.rescue.entities.request.GetAdminRegionList;
 import com.melberex.rescue.entities.response.CityResp;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.ui.adapter.BaseViewHolder;
@@ -72,7 +73,7 @@ public class CitiesActivity extends BaseActivity {
 
                 // Only retCode 1 adds a level. 4098 ends picking with what was chosen so far, and
                 // any other code just shows the server message.
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 
                     if (lists == null)
                         lists = new ArrayList<>();
@@ -88,7 +89,7 @@ public class CitiesActivity extends BaseActivity {
                     lists.add(resp.getList());
                     mAdapter.setData(resp.getList());
                 }
-                else if (resp.getRetCode() == 4098) {
+                else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     // return the regions selected so far
                     String address = "";
                     // Each pick becomes "key:label,", so picks (k1,A) and (k2,B) give

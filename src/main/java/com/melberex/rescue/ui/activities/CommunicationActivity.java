@@ -25,6 +25,7 @@ import com.melberex.rescue.entities.request.QueryCaseDutyCommunicateList;
 import com.melberex.rescue.entities.response.ConmunicationListResp;
 import com.melberex.rescue.entities.response.SingleTaskResp;
 import com.melberex.rescue.entities.response.TaskEntity;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -202,7 +203,7 @@ public class CommunicationActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<ConmunicationListResp>(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ConmunicationListResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (resp.getList() != null) {
                         // Keeps load-more open while pages remain. It is narrowed to the shown
                         // count below once the total has been reached.
@@ -234,7 +235,7 @@ public class CommunicationActivity extends BaseActivity {
                             mListView.setTargetCount(mAdapter.getCount());
                         }
                     }
-                } else if (resp.getRetCode() == 4098) {
+                } else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     // 4098 is handled apart from other codes: there is no toast, and the target
                     // count drops to 0.
                     mListView.setTargetCount(0);
@@ -293,7 +294,7 @@ public class CommunicationActivity extends BaseActivity {
         HttpUtils.post(reqStr, new ObjectResponseHandler<BaseResp>(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     mEtRemark.setText("");
                     // 刷新消息列表
                     mListView.getmSwipeRefreshLayout().setRefreshing(true);
@@ -325,7 +326,7 @@ public class CommunicationActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<SingleTaskResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SingleTaskResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     initHeader(resp.getCaseBaseInfo());
                 } else {
                     toast(resp.getRetMsg());

@@ -37,6 +37,7 @@ import com.melberex.rescue.entities.request.JpushUserRegist;
 import com.melberex.rescue.entities.request.QueryCaseBaseInfoByCaseId;
 import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.SingleTaskResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.fragments.DispatchTabHomeFragment;
 import com.melberex.rescue.ui.fragments.DispatchTabMonitoringFragment;
 import com.melberex.rescue.ui.fragments.DispatchTabTaskFragment;
@@ -309,7 +310,7 @@ public class DispatchHomeActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, Dictionary response) {
                 // A retCode of 1 means success. Any other value only shows a toast and leaves the
                 // cached dictionary as it was.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
 
                     List<Dictionary.DictionaryItem> dictionaryItems = new ArrayList<Dictionary.DictionaryItem>();
                     for (Dictionary.DictionaryItem dictionaryItem : response.getRESCUE_SERVICE_TYPE()) {
@@ -526,7 +527,7 @@ public class DispatchHomeActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, SingleTaskResp response) {
                 // On retCode 1 the detail screen opens with the case id taken from the response,
                 // not the typed text.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     response.getCaseBaseInfo();
                     showActivity(DispatchTaskDetailActivity.class, response.getCaseBaseInfo().getCaseId());
                 } else {

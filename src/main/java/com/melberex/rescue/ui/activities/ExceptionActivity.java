@@ -36,6 +36,7 @@ import com.melberex.rescue.entities.response.ExceptionTypeListResp;
 import com.melberex.rescue.fastdfsclient.UploadListener;
 import com.melberex.rescue.fastdfsclient.UploadService;
 import com.melberex.rescue.fastdfsclient.UploadService_;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.impl.OnNewPicListener;
 import com.melberex.rescue.utils.photo.GalleryDialog;
 import com.melberex.rescue.utils.photo.PhotoPickManger;
@@ -220,7 +221,7 @@ public class ExceptionActivity extends BaseActivity {
             public void onSuccess(int i, Header[] headers, BaseResp baseResp) {
                 // retCode 1 means success. Any other code shows the server message and keeps the
                 // form open.
-                if (baseResp.getRetCode() == 1) {
+                if (baseResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     toast("报备成功");
                     setResult(RESULT_OK);
                     finish();
@@ -530,7 +531,7 @@ public class ExceptionActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(req), new ObjectResponseHandler<ExceptionTypeListResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int i, Header[] headers, ExceptionTypeListResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (type == null) {
                         type = new ArrayList<>();
                     } else {

@@ -15,6 +15,7 @@ import com.melberex.rescue.MyApplication;
 import com.melberex.rescue.R;
 import com.melberex.rescue.entities.request.GetCaseDutyInfoByRecordId;
 import com.melberex.rescue.entities.response.ExceptionDetailResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.utils.photo.GalleryDialog;
 import com.melberex.rescue.widgets.CustomImageView;
 import com.melberex.rescue.widgets.MyGridView;
@@ -141,7 +142,7 @@ public class ExceptionDetailActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, ExceptionDetailResp response) {
                 // A retCode of 1 fills the views. Any other code shows the server message and
                 // closes the screen.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     mTvName.setText(response.getDetail().getCreateUserName());
                     mTvTime.setText(response.getDetail().getCreateTime());
                     mTvType.setText(response.getDetail().getRemarkName());

@@ -46,6 +46,7 @@ import com.melberex.rescue.entities.request.JpushUserRegist;
 import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.JisInfo;
 import com.melberex.rescue.fastdfsclient.UploadService;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.fragments.SignedTaskListFragment;
 import com.melberex.rescue.ui.fragments.UnSignTaskListFragment;
 import com.melberex.rescue.utils.DialogHelper;
@@ -316,7 +317,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, Dictionary rsp) {
                 // Only retCode 1 counts as success; any other code just shows a toast.
-                if (rsp.getRetCode() == 1) {
+                if (rsp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     List<Dictionary.DictionaryItem> list = new ArrayList<>();
                     for (Dictionary.DictionaryItem item : rsp.getRESCUE_SERVICE_TYPE()) {
                         if (item.getLabel().contains("特殊救援")) {
@@ -449,7 +450,7 @@ public class HomeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(r), new ObjectResponseHandler<JisInfo>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JisInfo rsp) {
-                if (rsp.getRetCode() == 1) {
+                if (rsp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (rsp.getUser() != null) {
                         mTvName.setText(rsp.getUser().getRealName());
                         mTvCaseNum.setText("本月单量：" + rsp.getUser().getMonthCompleteNum() + "\n总单量：" + rsp.getUser().getTotalCompleteNum());
@@ -546,7 +547,7 @@ public class HomeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(m), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp rsp) {
-                if (rsp.getRetCode() == 1) {
+                if (rsp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     mBtnDuty.setText("已上班");
                     mTvWorkStatus.setText("上班中");
                     // Tag 1 makes the next tap in updateWorkStatus request off duty.
@@ -594,7 +595,7 @@ public class HomeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(m), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp rsp) {
-                if (rsp.getRetCode() == 1) {
+                if (rsp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     mBtnDuty.setText("已下班");
                     mTvWorkStatus.setText("已下班");
                     mTvWorkStatus.setTag(0);
@@ -682,7 +683,7 @@ public class HomeActivity extends BaseActivity {
             HttpUtils.post(GsonUtils.toJson(m), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, BaseResp rsp) {
-                    if (rsp.getRetCode() == 1) {
+                    if (rsp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                         Logger.d(TAG, "REGISTER SUCCESS, REGID IS " + id);
                     }
                 }

@@ -35,6 +35,7 @@ import com.melberex.rescue.entities.request.BatGetDictsItemList;
 import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.LoginResp;
 import com.melberex.rescue.global.Config;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -166,7 +167,7 @@ public class LoginActivity extends Activity {
         HttpUtils.post(GsonUtils.toJson(appLogin), new ObjectResponseHandler<LoginResp>(this.getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 
                     sharedPreferencesHelper.putString("help_url", resp.getHelpUrl());
                     sharedPreferencesHelper.putString("login_password", pwd);
@@ -248,7 +249,7 @@ public class LoginActivity extends Activity {
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<Dictionary>(this.getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, Dictionary resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     List<Dictionary.DictionaryItem> lis = new ArrayList<Dictionary.DictionaryItem>();
                     for (Dictionary.DictionaryItem itemItem : resp.getRESCUE_SERVICE_TYPE()) {
                         if(itemItem.getLabel().contains("特殊救援"))

@@ -41,6 +41,7 @@ import com.melberex.rescue.entities.request.UpdateCaseBaseInfo;
 import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.RescueTypeResp;
 import com.melberex.rescue.entities.response.TaskEntity;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.ui.adapter.BaseViewHolder;
@@ -437,7 +438,7 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
                 HttpUtils.post(GsonUtils.toJson(updateCaseBaseInfo), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-                        if (response.getRetCode() == 1) {
+                        if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                             toast("保存成功");
                             setResult(RESULT_OK);
                             finish();
@@ -660,7 +661,7 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
         HttpUtils.post(GsonUtils.toJson(queryOrgRescueServiceType), new ObjectResponseHandler<RescueTypeResp>(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, RescueTypeResp response) {
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     // initRescueType then puts the hint at the front of this same response list.
                     mRescueTypeDict = response.getList();
                     if (mRescueTypeDict != null && mRescueTypeDict.size() > 0) {

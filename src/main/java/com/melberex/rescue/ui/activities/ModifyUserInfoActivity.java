@@ -15,6 +15,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.User;
 import com.melberex.rescue.entities.request.ModifyMyUserInfo;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -93,7 +94,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(this.getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     MyApplication.getInstance().getUser_2().setRealName(name);
                     MyApplication.getInstance().getUser_2().setMobilePhone(phone);
                     toast("修改成功");

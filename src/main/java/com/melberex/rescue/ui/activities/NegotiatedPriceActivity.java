@@ -30,6 +30,7 @@ import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.fastdfsclient.UploadListener;
 import com.melberex.rescue.fastdfsclient.UploadService;
 import com.melberex.rescue.fastdfsclient.UploadService_;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.widgets.CustomImageView;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
@@ -225,7 +226,7 @@ public class NegotiatedPriceActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
                 // Only retCode 1 counts as success. Any other code shows the server's message and
                 // keeps the screen open.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     Intent intent = new Intent();
                     intent.putExtra("cost", mEtPrice.getText().toString());
                     setResult(RESULT_OK, intent);
@@ -327,7 +328,7 @@ public class NegotiatedPriceActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, CounselCost response) {
                 // A retCode other than 1 leaves the form empty, with no message.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     caseCounselCost = response.getCaseCounselCost();
 
                     if (null != caseCounselCost) {

@@ -21,6 +21,7 @@ import com.melberex.rescue.entities.request.GetCaseRescueServiceTypeGroup;
 import com.melberex.rescue.entities.request.UpdateRescueType;
 import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.RescueGroupResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.utils.DialogHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -365,7 +366,7 @@ public class SelectRescueTypeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp baseResp) {
-                if (baseResp.getRetCode() == 1) {
+                if (baseResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     toast("修改成功");
                     setResult(RESULT_OK);
                     finish();

@@ -15,6 +15,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryDutyTechnician;
 import com.melberex.rescue.entities.response.TechnicianSelectListResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -147,7 +148,7 @@ public class SelectTechnicianActivity extends BaseActivity{
         ObjectResponseHandler<TechnicianSelectListResp> rsp = new ObjectResponseHandler<TechnicianSelectListResp>(getApplicationContext()){
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianSelectListResp response) {
-                if(response.getRetCode() == 1){
+                if(response.getRetCode() == Constants.RESP_CODE_SUCESS){
                     mAdapter.setData(response.getList());
                 }
             }

@@ -56,6 +56,7 @@ import com.melberex.rescue.entities.response.SearchTradeStateResp;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.entities.response.TaskListResp;
 import com.melberex.rescue.fastdfsclient.UploadService;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.global.EnumUtil;
 import com.melberex.rescue.ui.fragments.DetailPhotoFragment;
 import com.melberex.rescue.ui.fragments.DetailSignFragment;
@@ -1085,7 +1086,7 @@ public class TaskDetailActivity extends BaseActivity {
 					HttpUtils.post(GsonUtils.toJson(new GetDictItemList()), new ObjectResponseHandler<RescueTypeResp>(this) {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, RescueTypeResp resp) {
-							if (resp.getRetCode() == 1) {
+							if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 								// The static field keeps the fetched list so the dialog callback
 								// can map the chosen position back to a key.
 								mRescueTypeDict = resp.getList();
@@ -1153,7 +1154,7 @@ public class TaskDetailActivity extends BaseActivity {
 		HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, BaseResp resp) {
-				if (resp.getRetCode() == 1) {
+				if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 					toast("修改成功");
 					// On success during the started state, the sub-step is re-seeded for the new
 					// type: types 1 and 9 get STARTED_TC_1, others STARTED_ALL. The screen then
@@ -1490,7 +1491,7 @@ public class TaskDetailActivity extends BaseActivity {
 					HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(TaskDetailActivity.this.getApplicationContext()) {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, BaseResp baseResp) {
-							if (baseResp.getRetCode() == 1) {
+							if (baseResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 								setResult(RESULT_OK);
 
 								for (Map<String, String> temp : paramsList) {
@@ -1560,7 +1561,7 @@ public class TaskDetailActivity extends BaseActivity {
 					HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<OpreateResp>(TaskDetailActivity.this.getApplicationContext()) {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, OpreateResp resp) {
-							if (resp.getRetCode() == 1) {
+							if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 								setResult(RESULT_OK);
 
 								//更新本地列表数据
@@ -1710,7 +1711,7 @@ public class TaskDetailActivity extends BaseActivity {
 		HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, BaseResp resp) {
-				if (resp.getRetCode() == 1) {
+				if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 					reset();
 
 					setResult(RESULT_OK);
@@ -1904,7 +1905,7 @@ public class TaskDetailActivity extends BaseActivity {
 		HttpUtils.post(GsonUtils.toJson(remark), new ObjectResponseHandler<RemarkResp>(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, RemarkResp remarkResp) {
-				if (remarkResp.getRetCode() == 1) {
+				if (remarkResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 					showRemarkDialog(remarkResp.getDetail());
 				}
 			}
@@ -1953,7 +1954,7 @@ public class TaskDetailActivity extends BaseActivity {
 					HttpUtils.post(GsonUtils.toJson(remark), new ObjectResponseHandler<BaseResp>(TaskDetailActivity.this) {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, BaseResp baseResp) {
-							if (baseResp.getRetCode() == 1) {
+							if (baseResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
 								toast("保存成功");
 								dialog.dismiss();
 							} else {

@@ -17,6 +17,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryCaseBaseInfoByMultipleStatus;
 import com.melberex.rescue.entities.response.DispatchTaskManagerResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -181,7 +182,7 @@ public class TaskSearchResultActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, DispatchTaskManagerResp resp) {
                 // Ret code 1 is success and 4098 is handled as an empty result. Any other code
                 // shows the server message.
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (resp.getList() != null) {
                         /* 设置数据总数 */
                         mCustListView.setTargetCount(resp.getTotalNum());
@@ -199,7 +200,7 @@ public class TaskSearchResultActivity extends BaseActivity {
                         }
                     }
 
-                } else if (resp.getRetCode() == 4098) { //没有数据
+                } else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) { //没有数据
                     // A target count of 0 tells the list there is nothing more to load. The
                     // adapter keeps what it already holds.
                     mCustListView.setTargetCount(0);

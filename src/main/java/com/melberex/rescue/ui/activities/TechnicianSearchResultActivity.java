@@ -17,6 +17,7 @@ import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryJisTaskCountList;
 import com.melberex.rescue.entities.response.TechnicianEntity;
 import com.melberex.rescue.entities.response.TechnicianListResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -151,7 +152,7 @@ public class TechnicianSearchResultActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(mReq), new ObjectResponseHandler<TechnicianListResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, TechnicianListResp resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (resp.getList() != null) {
                         mCustListView.setTargetCount(resp.getTotalNum());
                         if (resp.getList().size() > 0) {
@@ -164,7 +165,7 @@ public class TechnicianSearchResultActivity extends BaseActivity {
                             nextStartRow = resp.getNextStartRow();
                         }
                     }
-                } else if (resp.getRetCode() == 4098) {
+                } else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     mCustListView.setTargetCount(0);
                 } else {
                     toast(resp.getRetMsg());

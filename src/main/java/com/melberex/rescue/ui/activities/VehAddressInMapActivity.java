@@ -29,6 +29,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.request.QueryRescueVehPosition;
 import com.melberex.rescue.entities.response.JisInfo;
 import com.melberex.rescue.entities.response.VehPositionResp;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.DataTransfer;
@@ -293,7 +294,7 @@ public class VehAddressInMapActivity extends BaseActivity implements LocationSou
 
                 // A retCode of 1 means success and carries a position. Anything else shows the
                 // server's message.
-                if (vehPositionResp.getRetCode() == 1){
+                if (vehPositionResp.getRetCode() == Constants.RESP_CODE_SUCESS){
                     addMarkerToMap(vehPositionResp.getPosition().getVehLat(), vehPositionResp.getPosition().getVehLon(), vehPositionResp.getPosition().getVehAng());
                 }else {
                     toast(vehPositionResp.getRetMsg());

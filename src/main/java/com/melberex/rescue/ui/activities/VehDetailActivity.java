@@ -25,6 +25,7 @@ import com.melberex.rescue.entities.request.BindVehDriver;
 import com.melberex.rescue.entities.request.UpdateVehicleStatus;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
 import com.melberex.rescue.entities.response.TechnicianSelectListResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.fragments.MonitoringVehTaskListFragment;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -271,7 +272,7 @@ public class VehDetailActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, BaseResp baseResp) {
                 // Local state changes only after the server reports success, so a rejected request
                 // leaves the screen unchanged.
-                if (baseResp.getRetCode() == 1) {
+                if (baseResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (flag == 1) {
                         mVehListEntity.setVehStatus(1);
                         mVehListEntity.setVehStatusDesc("正常");
@@ -333,7 +334,7 @@ public class VehDetailActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(bindVehDriver), new ObjectResponseHandler<BaseResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp baseResp) {
-                if (baseResp.getRetCode() == 1) {
+                if (baseResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (flag == 1) {
                         toast("绑定成功");
                         // entity must be non-null when flag is 1. Its account id becomes jisId,

@@ -19,6 +19,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.SearchVehListForCaseDispatch;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -171,7 +172,7 @@ public class VehForDispatchActivity extends BaseActivity {
                 // On retCode 1, only vehicles with a technician name reach the adapter, so the
                 // list can be empty after filtering. A null list changes nothing and shows no
                 // message.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (response.getVehList() != null) {
                         if (response.getVehList().size() > 0) {
                            List<MonitorCentorResp.VehList> vehLists = new ArrayList<>();
@@ -188,7 +189,7 @@ public class VehForDispatchActivity extends BaseActivity {
                         }
                     }
 
-                } else if (response.getRetCode() == 4098) {
+                } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     // retCode 4098 shows no message and only sets the list's target count to -1.
                     mCustListView.setTargetCount(-1);
                 } else {

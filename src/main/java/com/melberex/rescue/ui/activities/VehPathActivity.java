@@ -32,6 +32,7 @@ import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryVehicleTrack;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.entities.response.VehicleTrackResp;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.utils.DateUtils;
@@ -168,10 +169,10 @@ public class VehPathActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, VehicleTrackResp response) {
                 // Code 1 draws the track, 4098 means no track yet, and any other code shows the
                 // server message.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     //处理数据
                     drawTrack(response.getList(), "#0F82DC", false);
-                } else if (response.getRetCode() == 4098) {
+                } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     toast("无行驶轨迹");
                 } else {
                     toast(response.getRetMsg());

@@ -25,6 +25,7 @@ import com.melberex.rescue.entities.request.BatGetDictsItemList;
 import com.melberex.rescue.entities.request.ValidToken;
 import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.LoginResp;
+import com.melberex.rescue.global.Constants;
 import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -254,7 +255,7 @@ public class WelcomeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(validToken), new ObjectResponseHandler<LoginResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResp loginResp) {
-                if (loginResp.getRetCode() == 1) {
+                if (loginResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     parseLoginResp(loginResp);
                 } else if (loginResp.getRetCode() != RET_CODE_TOKEN_INVALID) {
                     startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
@@ -361,7 +362,7 @@ public class WelcomeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(appLogin), new ObjectResponseHandler<LoginResp>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResp loginResp) {
-                if (loginResp.getRetCode() == 1) {
+                if (loginResp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     MyApplication.getInstance().setToken(loginResp.getToken());
                     parseLoginResp(loginResp);
                 } else {
@@ -462,7 +463,7 @@ public class WelcomeActivity extends BaseActivity {
         HttpUtils.post(GsonUtils.toJson(batGetDictsItemList), new ObjectResponseHandler<Dictionary>(getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, Dictionary resp) {
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     List<Dictionary.DictionaryItem> list = new ArrayList<Dictionary.DictionaryItem>();
                     // Service types whose label contains 特殊救援 are dropped from the response list
                     // before the listener runs.

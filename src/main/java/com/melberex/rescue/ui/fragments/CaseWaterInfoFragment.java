@@ -17,6 +17,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryCaseAnalysisByCaseId;
 import com.melberex.rescue.entities.response.CaseWaterInfoResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.widgets.CustomListView2;
 import com.selmeza.library.net.http.HttpUtils;
@@ -150,12 +151,12 @@ public class CaseWaterInfoFragment extends BaseFragment {
                 if (getActivity() == null || mCustListView == null) {
                     return;
                 }
-                if (data.getRetCode() == 1) {
+                if (data.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     isSuccessLoaded = true;
                     if (data.getList()!=null&&data.getList().size()>0) {
                         mAdapter.setData(data.getList());
                     }
-                } else if (data.getRetCode() == 4098){
+                } else if (data.getRetCode() == Constants.RESP_CODE_NULL_LIST){
                     // no records
                     isSuccessLoaded = true;
                     mCustListView.setTargetCount(0);

@@ -20,6 +20,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.HomeTaskReq;
 import com.melberex.rescue.entities.response.DispatchTaskManagerResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue.widgets.CustomListView2;
@@ -203,7 +204,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, DispatchTaskManagerResp response) {
                 if (mCustListView == null) return;
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     // A null list leaves the rows and counts as they are. onFinish still stops the
                     // spinner.
                     if (response.getList() == null) return;
@@ -222,7 +223,7 @@ public class DispatchHomeTaskFragment extends BaseFragment {
                         nextStartRow = response.getNextStartRow();
                     }
 
-                } else if (response.getRetCode() == 4098) {
+                } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     updateParentTab(cmd, 0);
                     isLoaded = true;
                     mCustListView.setTargetCount(0);

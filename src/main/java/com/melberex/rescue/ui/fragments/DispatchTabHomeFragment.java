@@ -26,6 +26,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryTaskCountByToday;
 import com.melberex.rescue.entities.response.CurrentDayResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -201,7 +202,7 @@ public class DispatchTabHomeFragment extends BaseFragment {
                 if (!isPrepared || getActivity() == null) {
                     return;
                 }
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     // For example, ingCount 3 shows as "救援中 3". The total is shown as the bare
                     // number.
                     mTvTotalNum.setText(response.getTodayTaskCount().getCurCount() + "");

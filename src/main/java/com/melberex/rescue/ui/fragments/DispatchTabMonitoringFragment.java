@@ -41,6 +41,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.MonitorCenterDataForRescueCompany;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue.ui.activities.TechnicianTaskActivity;
@@ -256,7 +257,7 @@ public class DispatchTabMonitoringFragment extends BaseFragment implements AMap.
                 if (mCustListView == null) return;
                 // Only retCode 1 counts as success. Anything else shows the server message and
                 // leaves the previous lists as they were.
-                if (result.getRetCode() == 1) {
+                if (result.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     isSuccessLoaded=true;
                     caseLists=result.getCaseList();
                     rept=result.getRept();

@@ -20,6 +20,7 @@ import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryJisTaskCountList;
 import com.melberex.rescue.entities.response.TechnicianEntity;
 import com.melberex.rescue.entities.response.TechnicianListResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.TechnicianTaskActivity;
 import com.melberex.rescue.widgets.CustomListView2;
@@ -240,7 +241,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
                 }
                 // Code 1 is success. A null list changes nothing, and an empty list keeps the
                 // current rows and offset, even on refresh.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (response.getList() != null) {
                         mCustListView.setTargetCount(response.getTotalNum());
                         if (response.getList().size() > 0) {
@@ -253,7 +254,7 @@ public class DispatchTabTechnicianFragment extends BaseFragment {
                             nextStartRow = response.getNextStartRow();
                         }
                     }
-                } else if (response.getRetCode() == 4098) {
+                } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     // 无数据
                     mCustListView.setTargetCount(0);
                 } else {

@@ -21,6 +21,7 @@ import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
 import com.melberex.rescue.entities.response.SingleTaskResp;
 import com.melberex.rescue.entities.response.TaskEntity;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.AppointmentTimeActivity;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchTaskDetailActivity;
@@ -120,7 +121,7 @@ public class DispatchTaskDetailFragment extends BaseFragment implements View.OnC
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<SingleTaskResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SingleTaskResp response) {
-                if (response.getRetCode() == 1 && response.getCaseBaseInfo() != null) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS && response.getCaseBaseInfo() != null) {
                     isSuccessLoaded = true;
                     initView(response.getCaseBaseInfo());
                 } else {
@@ -275,7 +276,7 @@ public class DispatchTaskDetailFragment extends BaseFragment implements View.OnC
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     toast(okMsg);
                     changed();
                 } else {

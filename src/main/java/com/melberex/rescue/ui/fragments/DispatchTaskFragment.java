@@ -20,6 +20,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryCaseBaseInfoByMultipleStatus;
 import com.melberex.rescue.entities.response.DispatchTaskManagerResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue.widgets.CustomListView2;
@@ -313,7 +314,7 @@ public class DispatchTaskFragment extends BaseFragment {
                 if (mCustListView == null) {
                     return;
                 }
-                if (resp.getRetCode() == 1) {
+                if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (resp.getList() != null) {
                         mCustListView.setTargetCount(resp.getTotalNum());
                         // An empty load-more page changes nothing: existing rows, the tab count and
@@ -332,7 +333,7 @@ public class DispatchTaskFragment extends BaseFragment {
                         }
                     }
 
-                } else if (resp.getRetCode() == 4098) {
+                } else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     //未接单列表, 无数据返回错误状态码
                     updateParentTab(rescueStatusArray, 0);
                     // Rows already shown are not cleared here; only the target count drops to 0.

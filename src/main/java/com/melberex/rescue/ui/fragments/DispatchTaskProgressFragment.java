@@ -21,6 +21,7 @@ import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryCaseBaseInfoByCaseId;
 import com.melberex.rescue.entities.response.SingleTaskResp;
 import com.melberex.rescue.entities.response.TaskEntity;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
@@ -453,7 +454,7 @@ public class DispatchTaskProgressFragment extends BaseFragment {
                 // retCode 1 is the only success value. Any other value shows the server's retMsg
                 // and leaves isSuccessLoaded false. The host activity must be a BaseActivity,
                 // because this branch and onFailure cast it to show toasts.
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (mProgressBar != null) {
                         isSuccessLoaded = true;
                         initView(response.getCaseBaseInfo());

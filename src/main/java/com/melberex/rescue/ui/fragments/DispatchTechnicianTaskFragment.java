@@ -20,6 +20,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryJisTaskListByJisIdTaskStatus;
 import com.melberex.rescue.entities.response.TechnicianTaskListResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue.ui.activities.TechnicianTaskActivity;
@@ -220,7 +221,7 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
                 }
                 // retCode 1 fills the list, 4098 is handled as an empty result with counts set to
                 // 0, and any other code shows the server's retMsg.
-                if (respEntity.getRetCode() == 1) {
+                if (respEntity.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     if (respEntity.getList() != null) {
                         mCustListView.setTargetCount(respEntity.getTotalNum());
                         // With an empty load-more page only the target count changes; adapter
@@ -237,7 +238,7 @@ public class DispatchTechnicianTaskFragment extends BaseFragment {
                         }
                     }
 
-                } else if (respEntity.getRetCode() == 4098) {
+                } else if (respEntity.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     updateParentTab(taskStatus, 0);
                     mCustListView.setTargetCount(0);
                 } else {

@@ -20,6 +20,7 @@ import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
 import com.melberex.rescue.entities.request.QueryCaseListByJisVeh;
 import com.melberex.rescue.entities.response.TechnicianTaskListResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchTaskDetailActivity;
 import com.melberex.rescue.widgets.CustomListView2;
@@ -263,7 +264,7 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                         }
                         // Only codes 1 and 4098 set isSuccessLoaded. Any other code toasts retMsg
                         // and leaves the flag false, so a later lazyLoad tries again.
-                        if (resp.getRetCode() == 1) {
+                        if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
                             isSuccessLoaded = true;
                             if (resp.getList() != null) {
                                 mCustListView.setTargetCount(resp.getTotalNum());
@@ -280,7 +281,7 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                                     nextStartRow = resp.getNextStartRow();
                                 }
                             }
-                        } else if (resp.getRetCode() == 4098) {
+                        } else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                             // Counted as loaded with a total of zero. Rows already in the adapter
                             // are not cleared.
                             isSuccessLoaded = true;

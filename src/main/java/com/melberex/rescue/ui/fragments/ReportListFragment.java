@@ -25,6 +25,7 @@ import com.melberex.rescue.entities.request.QueryCaseBaseInfoByCaseId;
 import com.melberex.rescue.entities.request.ReadedCommFlag;
 import com.melberex.rescue.entities.response.ReportListResp;
 import com.melberex.rescue.entities.response.SingleTaskResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.ExceptionActivity;
 import com.melberex.rescue.ui.activities.ExceptionDetailActivity;
@@ -205,7 +206,7 @@ public class ReportListFragment extends BaseFragment {
                 }
                 // Sent on every successful HTTP response, whatever the retCode.
                 read();
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     isSuccessLoaded = true;
                     mCustListView.setTargetCount(response.getTotalNum());
                     // For retCode 1 with an empty list, nothing is cleared or added. A refresh
@@ -217,7 +218,7 @@ public class ReportListFragment extends BaseFragment {
                         mAdapter.addAll(response.getList());
                         nextStartRow = response.getNextStartRow();
                     }
-                } else if (response.getRetCode() == 4098) {
+                } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                     isSuccessLoaded = true;
                     if (reqFlag == 0 || reqFlag == 1) {
                         mCustListView.setTargetCount(0);
@@ -357,7 +358,7 @@ public class ReportListFragment extends BaseFragment {
                     return;
                 }
 
-                if (response.getRetCode() == 1) {
+                if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     // For example, status 35 with no "线下" in the flag shows the button, while
                     // status 36 hides it.
                     if ((!response.getCaseBaseInfo().getExecuteFlag().contains("线下"))

@@ -27,6 +27,7 @@ import com.melberex.rescue.entities.User;
 import com.melberex.rescue.entities.request.Logout;
 import com.melberex.rescue.entities.request.ValidateAppVersion;
 import com.melberex.rescue.entities.response.AppVersionResp;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue.ui.activities.HomeActivity;
@@ -277,7 +278,7 @@ public class SettingsFragment extends BaseFragment {
         HttpUtils.post(GsonUtils.toJson(request), new ObjectResponseHandler<AppVersionResp>(getActivity().getApplicationContext()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, AppVersionResp obj) {
-                if (obj.getRetCode() == 1) {
+                if (obj.getRetCode() == Constants.RESP_CODE_SUCESS) {
                     // Needing an upgrade means a needUpgrade value of 1 or 2. Any other value
                     // hides the badge.
                     if (obj.getNeedUpgrade() == 1 || obj.getNeedUpgrade() == 2) {

@@ -34,6 +34,7 @@ import com.melberex.rescue.entities.request.SaveOrUpdateAccidentCost;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.entities.response.TaskListResp;
 import com.melberex.rescue.global.Config;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.TaskDetailActivity;
 import com.melberex.rescue.utils.DialogHelper;
@@ -173,7 +174,7 @@ public class SignedTaskListFragment extends BaseFragment {
                 new ObjectResponseHandler<TaskListResp>(getActivity().getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, TaskListResp responseObj) {
-                        if (responseObj.getRetCode() == 1) { // code==1即是成功
+                        if (responseObj.getRetCode() == Constants.RESP_CODE_SUCESS) { // code==1即是成功
                             if (mTvNoTask != null) {
                                 mTvNoTask.setVisibility(View.GONE);
                             }
@@ -239,7 +240,7 @@ public class SignedTaskListFragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).toast(e.getMessage());
 
                             }
-                        } else if (responseObj.getRetCode() == 4098) {
+                        } else if (responseObj.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                             mAdapter.setData(null);
                             SharedPreferencesHelper.getDefaultInstance(MyApplication.getInstance()).putString("com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId(), "");
                             if (mTvNoTask != null) {

@@ -28,6 +28,7 @@ import com.melberex.rescue.entities.response.Dictionary;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.entities.response.TaskListResp;
 import com.melberex.rescue.global.Config;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.melberex.rescue.ui.activities.HomeActivity;
 import com.melberex.rescue.utils.DialogHelper;
@@ -159,7 +160,7 @@ public class UnSignTaskListFragment extends BaseFragment {
                         // retCode 1 carries the list. 4098 empties the list and shows the no-task
                         // label. Any other code only toasts retMsg and leaves the rows as they
                         // were.
-                        if (response.getRetCode() == 1) {
+                        if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                             if (mTvNoTask == null) {
                                 return;
                             }
@@ -179,7 +180,7 @@ public class UnSignTaskListFragment extends BaseFragment {
                                 }
                                 ((BaseActivity) getActivity()).toast(e.getMessage());
                             }
-                        } else if (response.getRetCode() == 4098) {
+                        } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
                             if (getActivity() == null || mTvNoTask == null) {
                                 return;
                             }
@@ -272,7 +273,7 @@ public class UnSignTaskListFragment extends BaseFragment {
                 ObjectResponseHandler<BaseResp>(getActivity().getApplicationContext()) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, BaseResp response) {
-                        if (response.getRetCode() == 1) {
+                        if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                             if (getActivity() == null) {
                                 return;
                             }
@@ -350,7 +351,7 @@ public class UnSignTaskListFragment extends BaseFragment {
                         if (getActivity() == null) {
                             return;
                         }
-                        if (response.getRetCode() == 1) {
+                        if (response.getRetCode() == Constants.RESP_CODE_SUCESS) {
                             // Only a retCode 1 reply removes the row; otherwise the row stays and
                             // retMsg is shown.
                             removeTask(taskEntity);
