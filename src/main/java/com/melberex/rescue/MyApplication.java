@@ -177,7 +177,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (info != null && info.isAvailable()) {
                 if (null != mLocationClient && mLocationOption != null) {
                     int currRole = SharedPreferencesHelper.getDefaultInstance(this).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
-                    if (currRole == 6) {
+                    if (currRole == Constants.ROLE_TECHNICIAN) {
                         mLocationClient.startLocation();
                     }
                 } else {
@@ -597,7 +597,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         //判断当前角色
         int currentRole = SharedPreferencesHelper.getDefaultInstance(getApplicationContext()).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
         PendingIntent intent;
-        if (currentRole == 5){
+        if (currentRole == Constants.ROLE_DISPATCH){
             notificationIntent = new Intent(this, DispatchHomeActivity.class);
             intent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         }else {
@@ -633,7 +633,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         Logger.d(TAG, "fetchNews查询消息");
         //先判断当前角色
         int currRole = SharedPreferencesHelper.getDefaultInstance(this).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
-        if (currRole != 6) {
+        if (currRole != Constants.ROLE_TECHNICIAN) {
             return;
         }
         CheckJsRead checkJsReadParams = new CheckJsRead();

@@ -178,13 +178,13 @@ public class LoginActivity extends Activity {
                     //判断角色
                     int currentRole = SharedPreferencesHelper.getDefaultInstance(LoginActivity.this).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
                     List<Integer> roles = new ArrayList<>();
-                    if (resp.getUser().getAcctRole().getId() == 5 || resp.getUser().getAcctRole().getId() == 6) {
+                    if (resp.getUser().getAcctRole().getId() == Constants.ROLE_DISPATCH || resp.getUser().getAcctRole().getId() == Constants.ROLE_TECHNICIAN) {
                         roles.add(resp.getUser().getAcctRole().getId());
                     }
                     List<User.AcctRole> specialRoles = resp.getUser().getSpecialRoles();
                     if (specialRoles != null && specialRoles.size() > 0) {
                         for (User.AcctRole role : specialRoles) {
-                            if (role.getId() == 5 || role.getId() == 6) {
+                            if (role.getId() == Constants.ROLE_DISPATCH || role.getId() == Constants.ROLE_TECHNICIAN) {
                                 roles.add(role.getId());
                             }
                         }
@@ -195,11 +195,11 @@ public class LoginActivity extends Activity {
                         }
                         getDic(currentRole);
                         switch (currentRole) {
-                            case 5:
+                            case Constants.ROLE_DISPATCH:
                                 startActivity(new Intent(LoginActivity.this, DispatchHomeActivity.class));
                                 finish();
                                 break;
-                            case 6:
+                            case Constants.ROLE_TECHNICIAN:
                                 startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                                 finish();
                                 break;
@@ -242,7 +242,7 @@ public class LoginActivity extends Activity {
 
         BatGetDictsItemList request = new BatGetDictsItemList();
         request.setToken(MyApplication.getInstance().getToken());
-        if (currentRole == 5) {
+        if (currentRole == Constants.ROLE_DISPATCH) {
             request.getParams().setItemGroup("RESCUE_REJECT_BACK_REASON_ORG");
         }
 

@@ -401,13 +401,13 @@ public class WelcomeActivity extends BaseActivity {
         List<Integer> list = new ArrayList<Integer>();
         // The list keeps the primary role first, then the matching special roles. Duplicates are
         // harmless because only contains() and get(0) read it.
-        if (response.getUser().getAcctRole().getId() == 5 || response.getUser().getAcctRole().getId() == 6) {
+        if (response.getUser().getAcctRole().getId() == Constants.ROLE_DISPATCH || response.getUser().getAcctRole().getId() == Constants.ROLE_TECHNICIAN) {
             list.add(response.getUser().getAcctRole().getId());
         }
         List<User.AcctRole> specialAcctRoles = response.getUser().getSpecialRoles();
         if (specialAcctRoles != null && specialAcctRoles.size() > 0) {
             for (User.AcctRole acctRole : specialAcctRoles) {
-                if (acctRole.getId() == 6 || acctRole.getId() == 5) {
+                if (acctRole.getId() == Constants.ROLE_TECHNICIAN || acctRole.getId() == Constants.ROLE_DISPATCH) {
                     list.add(acctRole.getId());
                 }
             }
@@ -420,7 +420,7 @@ public class WelcomeActivity extends BaseActivity {
                 currentRole = list.get(0);
             }
             switch (currentRole) {
-                case 5:
+                case Constants.ROLE_DISPATCH:
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -429,7 +429,7 @@ public class WelcomeActivity extends BaseActivity {
                         }
                     }, 500);
                     break;
-                case 6:
+                case Constants.ROLE_TECHNICIAN:
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -457,7 +457,7 @@ public class WelcomeActivity extends BaseActivity {
         final int currentRole = SharedPreferencesHelper.getDefaultInstance(WelcomeActivity.this).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
         BatGetDictsItemList batGetDictsItemList = new BatGetDictsItemList();
         batGetDictsItemList.setToken(MyApplication.getInstance().getToken());
-        if (currentRole == 5) {
+        if (currentRole == Constants.ROLE_DISPATCH) {
             batGetDictsItemList.getParams().setItemGroup("RESCUE_REJECT_BACK_REASON_ORG");
         }
         HttpUtils.post(GsonUtils.toJson(batGetDictsItemList), new ObjectResponseHandler<Dictionary>(getApplicationContext()) {

@@ -153,7 +153,7 @@ public class SettingsFragment extends BaseFragment {
         List<User.AcctRole> roles = MyApplication.getInstance().getUser_2().getSpecialRoles();
         if (roles != null && roles.size() > 0) {
             for (User.AcctRole role : roles) {
-                if ((role.getId() == 6 || role.getId() == 5) && !list.contains(role.getId())) {
+                if ((role.getId() == Constants.ROLE_TECHNICIAN || role.getId() == Constants.ROLE_DISPATCH) && !list.contains(role.getId())) {
                     list.add(role.getId());
                 }
             }
@@ -162,9 +162,9 @@ public class SettingsFragment extends BaseFragment {
         // neither, the label keeps its layout text.
         if (list.size() > 1) {
             mLlSwitchRole.setVisibility(View.VISIBLE);
-            if (currentRole == 5) {
+            if (currentRole == Constants.ROLE_DISPATCH) {
                 mTvSwitchRoleLabel.setText("切换为救援技师");
-            } else if (currentRole == 6) {
+            } else if (currentRole == Constants.ROLE_TECHNICIAN) {
                 mTvSwitchRoleLabel.setText("切换为调度员");
             }
         }
@@ -231,14 +231,14 @@ public class SettingsFragment extends BaseFragment {
                 // 5 becomes 6 and opens HomeActivity; 6 becomes 5 and opens DispatchHomeActivity.
                 // Any other value does nothing.
                 int currentRole = SharedPreferencesHelper.getDefaultInstance(getActivity()).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
-                if (currentRole == 5) {
-                    SharedPreferencesHelper.getDefaultInstance(getActivity()).putInt("com.melberex.rescue.CURRENT_ROLE", 6);
+                if (currentRole == Constants.ROLE_DISPATCH) {
+                    SharedPreferencesHelper.getDefaultInstance(getActivity()).putInt("com.melberex.rescue.CURRENT_ROLE", Constants.ROLE_TECHNICIAN);
                     getActivity().startActivity(new Intent(getActivity(), HomeActivity.class));
                     // Runs after startActivity so the new home screen is kept and every other
                     // activity, this one included, is cleared.
                     MyApplication.getInstance().clearActivityExcept(HomeActivity.class);
-                } else if (currentRole == 6) {
-                    SharedPreferencesHelper.getDefaultInstance(getActivity()).putInt("com.melberex.rescue.CURRENT_ROLE", 5);
+                } else if (currentRole == Constants.ROLE_TECHNICIAN) {
+                    SharedPreferencesHelper.getDefaultInstance(getActivity()).putInt("com.melberex.rescue.CURRENT_ROLE", Constants.ROLE_DISPATCH);
                     getActivity().startActivity(new Intent(getActivity(), DispatchHomeActivity.class));
                     MyApplication.getInstance().clearActivityExcept(DispatchHomeActivity.class);
                 }

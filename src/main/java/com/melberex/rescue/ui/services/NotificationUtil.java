@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.melberex.rescue.MyApplication;
 import com.melberex.rescue.R;
 import com.melberex.rescue.entities.PushMsg;
+import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.DispatchHomeActivity;
 import com.melberex.rescue.ui.activities.HomeActivity;
 import com.selmeza.library.helper.SharedPreferencesHelper;
@@ -90,13 +91,13 @@ public class NotificationUtil {
         // The role stored in preferences picks the tap target: 5 opens dispatch home and 6 opens
         // rescuer home. Any other role, including the default -1, leaves no content intent.
         int currentRole = SharedPreferencesHelper.getDefaultInstance(context).getInt("com.melberex.rescue.CURRENT_ROLE", -1);
-        if (currentRole == 5) {
+        if (currentRole == Constants.ROLE_DISPATCH) {
             // 派单
             contentIntent = PendingIntent.getActivity(
                     context,
                     0,
                     new Intent(context, DispatchHomeActivity.class), 0);
-        } else if (currentRole == 6) {
+        } else if (currentRole == Constants.ROLE_TECHNICIAN) {
             // 救援人员
             contentIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, HomeActivity.class), 0);
@@ -117,7 +118,7 @@ public class NotificationUtil {
 
         // The broadcast is chosen by the role carried in the message, not the stored role. Roles
         // other than 5 or 6 send nothing.
-        if (pushMsg.getRole() == 6) {
+        if (pushMsg.getRole() == Constants.ROLE_TECHNICIAN) {
             // 救援人员 刷新
             if (pushMsg.getType() == 6) {
                 context.sendBroadcast(new Intent("com.melberex.rescue.NEW_MESSAGE_ACTION"));
@@ -127,7 +128,7 @@ public class NotificationUtil {
                 context.sendBroadcast(taskMessageIntent);
             }
 
-        } else if (pushMsg.getRole() == 5) {
+        } else if (pushMsg.getRole() == Constants.ROLE_DISPATCH) {
             // 派单
             Intent taskMessageIntent = new Intent("com.melberex.rescue.DISPATCH_TASK_MESSAGE_RECEIVED_ACTION");
             taskMessageIntent.putExtra("msgType", pushMsg.getType());
