@@ -143,7 +143,7 @@ public class CameraFragment extends Fragment {
         public void onPictureTaken(byte[] data, Camera camera) {
             Logger.d(this, "-->onPictureTaken");
 
-            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()).toString();
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             String filename = "rescue_" + timeStamp + ".jpg";
             File pictureFile = new File(tempFileDir, filename);
             // The path is recorded before writing, but it is only scanned and reported if the

@@ -307,12 +307,11 @@ public class UploadService extends Service implements UploadListener {
      * deleted and the queue advances. Any other retCode, or an HTTP failure, counts as a failure.
      */
     void submit(PicEntity entity) {
-        int fileType = entity.getImgType();
         final UploadAttachmentUrl cmd = new UploadAttachmentUrl();
         cmd.setToken(MyApplication.getInstance().getToken());
         cmd.getParams().setCaseId(entity.getCaseId());
         cmd.getParams().setFileUrl(entity.getImgUrl());
-        cmd.getParams().setFileType(fileType);
+        cmd.getParams().setFileType(entity.getImgType());
         cmd.getParams().setFileTime(entity.getTime());
         cmd.getParams().setFileLat(entity.getLatitude());
         cmd.getParams().setFileLon(entity.getLongitude());

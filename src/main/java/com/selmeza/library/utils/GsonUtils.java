@@ -50,8 +50,7 @@ public final class GsonUtils {
             InputStream inputStream = context.getAssets().open(json);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             try {
-                T t = gson.fromJson(inputStreamReader, clazz);
-                return t;
+                return gson.fromJson(inputStreamReader, clazz);
             } finally {
                 inputStreamReader.close();
             }

@@ -176,8 +176,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
      */
     public void startImagePick(){
         // 存放于sdcard临时文件夹
-        String tempName = Constants.IMAGE_PATH;
-        tempFileDir = new File(Environment.getExternalStorageDirectory(), tempName);
+        tempFileDir = new File(Environment.getExternalStorageDirectory(), Constants.IMAGE_PATH);
 
         if(!tempFileDir.exists()){
             tempFileDir.mkdirs();
@@ -247,9 +246,7 @@ public class BaseActivity extends com.selmeza.library.ui.base.BaseActivity {
             }
 
             // 存放于SD卡临时文件夹
-            Environment.getExternalStorageDirectory();
-            String tempName = Constants.IMAGE_PATH;
-            tempFileDir = new File(tempName);
+            tempFileDir = new File(Constants.IMAGE_PATH);
 
             if(!tempFileDir.exists()){
                 tempFileDir.mkdirs();

@@ -239,7 +239,6 @@ public class ExceptionActivity extends BaseActivity {
                     BaseResp baseResp = GsonUtils.fromJson(s, BaseResp.class);
                     toast(baseResp.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }

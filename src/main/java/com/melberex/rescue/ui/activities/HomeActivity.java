@@ -566,7 +566,6 @@ public class HomeActivity extends BaseActivity {
                     BaseResp r = GsonUtils.fromJson(responseString, BaseResp.class);
                     toast(r.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }
@@ -611,7 +610,6 @@ public class HomeActivity extends BaseActivity {
                     BaseResp r = GsonUtils.fromJson(responseString, BaseResp.class);
                     toast(r.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }

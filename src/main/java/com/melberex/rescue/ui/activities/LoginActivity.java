@@ -222,7 +222,6 @@ public class LoginActivity extends Activity {
                     BaseResp baseResp = GsonUtils.fromJson(response, BaseResp.class);
                     toast(baseResp.getRetMsg());
                 } catch (Exception ex) {
-                    ex.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }

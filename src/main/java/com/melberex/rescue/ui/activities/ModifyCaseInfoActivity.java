@@ -456,7 +456,6 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
                             BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
                             toast(baseResp.getRetMsg());
                         } catch (Exception e) {
-                            e.toString();
                             toast(getString(R.string.unknown_error));
                         }
                     }
@@ -683,7 +682,6 @@ public class ModifyCaseInfoActivity extends BaseActivity implements PoiSearch.On
                     BaseResp baseResp = GsonUtils.fromJson(responseString, BaseResp.class);
                     toast(baseResp.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }

@@ -112,7 +112,6 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     BaseResp baseResp = GsonUtils.fromJson(response, BaseResp.class);
                     toast(baseResp.getRetMsg());
                 } catch (Exception ex) {
-                    ex.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }

@@ -170,9 +170,8 @@ public class NegotiatedPriceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String className = getClass().getSimpleName();
         //友盟统计页面
-        MobclickAgent.onPageStart(className);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
 
         MobclickAgent.onResume(this);
     }
@@ -180,9 +179,8 @@ public class NegotiatedPriceActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        String className = getClass().getSimpleName();
         //友盟统计页面
-        MobclickAgent.onPageEnd(className);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
     }
 
@@ -248,7 +246,6 @@ public class NegotiatedPriceActivity extends BaseActivity {
                     BaseResp resp = GsonUtils.fromJson(responseString, BaseResp.class);
                     toast(resp.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }
@@ -338,8 +335,7 @@ public class NegotiatedPriceActivity extends BaseActivity {
                         // Text that does not parse, including null, throws here and is shown
                         // unchanged.
                         try {
-                            int costInt = (int) Float.valueOf(cost).floatValue();
-                            cost = costInt + "";
+                            cost = (int) Float.valueOf(cost).floatValue() + "";
                         } catch (Exception e) {
 
                         }
@@ -368,7 +364,6 @@ public class NegotiatedPriceActivity extends BaseActivity {
                     BaseResp resp = GsonUtils.fromJson(responseString, BaseResp.class);
                     toast(resp.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                 }
             }
 

@@ -384,7 +384,6 @@ public class SelectRescueTypeActivity extends BaseActivity {
                     BaseResp response = GsonUtils.fromJson(responseString, BaseResp.class);
                     toast(response.getRetMsg());
                 } catch (Exception e) {
-                    e.toString();
                     toast(getString(R.string.unknown_error));
                 }
             }

@@ -1117,7 +1117,6 @@ public class TaskDetailActivity extends BaseActivity {
 								BaseResp baseResp = GsonUtils.fromJson(responseBody, BaseResp.class);
 								toast(baseResp.getRetMsg());
 							} catch (Exception e) {
-								e.toString();
 								toast(getString(R.string.unknown_error));
 							}
 						}
@@ -1181,7 +1180,6 @@ public class TaskDetailActivity extends BaseActivity {
 					BaseResp baseResp = GsonUtils.fromJson(responseBody, BaseResp.class);
 					toast(baseResp.getRetMsg());
 				} catch (Exception e) {
-					e.toString();
 					toast(getString(R.string.unknown_error));
 				}
 			}
@@ -1656,8 +1654,7 @@ public class TaskDetailActivity extends BaseActivity {
 											return;
 									}
 								}
-								int position = index + 1;
-								index = position;
+								index += 1;
 
 								sendEmptyMessage(index);
 							} else {
@@ -1969,7 +1966,6 @@ public class TaskDetailActivity extends BaseActivity {
 								BaseResp baseResp = GsonUtils.fromJson(responseBody, BaseResp.class);
 								toast(baseResp.getRetMsg());
 							} catch (Exception e) {
-								e.toString();
 								toast(getString(R.string.unknown_error));
 							}
 						}

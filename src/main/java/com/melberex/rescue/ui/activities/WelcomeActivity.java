@@ -272,7 +272,6 @@ public class WelcomeActivity extends BaseActivity {
                     BaseResp loginResp = GsonUtils.fromJson(res, BaseResp.class);
                     toast(loginResp.getRetMsg());
                 } catch (Exception ex) {
-                    ex.toString();
                     toast(WelcomeActivity.this.getString(R.string.unknown_error));
                 }
                 startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));

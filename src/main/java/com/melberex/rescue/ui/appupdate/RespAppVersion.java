@@ -7,7 +7,7 @@ public class RespAppVersion extends BaseResp {
     VersionDetail detail = null;
 
     public boolean isUpdateAvailable() {
-        return detail!=null ? (ACTION_UPDATE.equals(detail.getAction()) ? true : false) : false;
+        return detail!=null ? ACTION_UPDATE.equals(detail.getAction()) : false;
     }
     public String getAction() {
         return detail.getAction();

@@ -68,7 +68,6 @@ public class UpdateApkManager {
 
     public UpdateApkManager(Context context,boolean isFromWelcomeUI){
         mContext = context;
-        mContext = context;
         this.isFromWelcomeUI = isFromWelcomeUI;
     }
     
@@ -141,7 +140,6 @@ public class UpdateApkManager {
     public void showNoticeDialog(String updContent,String ver,String downloadUrl,String fileName) {
         this.fileName = fileName;
         this.apkUrl = downloadUrl;
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         String title = "新版本("+ver+")";
         new AlertDialog.Builder(mContext).setTitle(title).setCancelable(false)
                 .setMessage(updContent).setPositiveButton("更新", new DialogInterface.OnClickListener() {
