@@ -129,7 +129,7 @@ public class AppDriver {
     /** Searches the case number from the dispatcher home's search field. */
     public void search(Activity home, String caseId) {
         idle(300);
-        SearchView.SearchAutoComplete field = (SearchView.SearchAutoComplete) home.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete field = home.findViewById(R.id.search_src_text);
         field.setText(caseId);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

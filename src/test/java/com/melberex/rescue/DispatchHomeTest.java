@@ -93,7 +93,7 @@ public class DispatchHomeTest {
         assertEquals(14, ((TextureMapView) monitor.getView().findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size());
         home.findViewById(R.id.rb_veh).performClick();
         assertEquals(View.GONE, monitor.getView().findViewById(R.id.mapView).getVisibility());
-        ListView vehicles = (ListView) monitor.getView().findViewById(R.id.listView);
+        ListView vehicles = monitor.getView().findViewById(R.id.listView);
         assertEquals("粤BJ1301 李技师 正常 4,粤BJ1302 张技师 正常 4,粤BJ1303 null 正常 0,粤BJ1304 null 已禁用 0", vehicles(vehicles));
         ((EditText) monitor.getView().findViewById(R.id.et_keyword)).setText("1302");
         app.idle(300);
@@ -109,7 +109,7 @@ public class DispatchHomeTest {
         veh.findViewById(R.id.btn2).performClick();
         Activity pick = app.follow(1500);
         assertTrue(pick instanceof SelectTechnicianActivity);
-        ListView technicians = (ListView) pick.findViewById(R.id.listView);
+        ListView technicians = pick.findViewById(R.id.listView);
         assertEquals("张技师,赵主管", names(technicians));
         technicians.performItemClick(null, 1, 1);
         shadowOf(veh).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

@@ -93,7 +93,7 @@ public class LoginJobsTest {
         assertTrue(app.follow(1500) instanceof HomeActivity);
         boolean offline = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView msg = (TextView) d.findViewById(android.R.id.message);
+            TextView msg = d.findViewById(android.R.id.message);
             offline |= msg != null && msg.getText().toString().equals("当前处于离线模式，您只能操作执行中的任务");
         }
         assertTrue(offline);
