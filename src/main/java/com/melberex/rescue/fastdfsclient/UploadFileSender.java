@@ -215,9 +215,9 @@ public class UploadFileSender implements UploadCallback {
     }
 
     @UiThread
-    void onUpdate(long total, long count, long speed) {
+    void onUpdate(long sentBytes, long totalBytes, long speed) {
         if (listener != null) {
-            listener.onUpdate(localFile.getAbsolutePath(), total, count, speed);
+            listener.onUpdate(localFile.getAbsolutePath(), sentBytes, totalBytes, speed);
         }
     }
 

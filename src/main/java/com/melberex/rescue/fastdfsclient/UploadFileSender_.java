@@ -51,11 +51,11 @@ public final class UploadFileSender_ extends UploadFileSender {
         }, 0L);
     }
 
-    void onUpdate(final long total, final long count, final long speed) {
+    void onUpdate(final long sentBytes, final long totalBytes, final long speed) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                UploadFileSender_.super.onUpdate(total, count, speed);
+                UploadFileSender_.super.onUpdate(sentBytes, totalBytes, speed);
             }
         }, 0L);
     }

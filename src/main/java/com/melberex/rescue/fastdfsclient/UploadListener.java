@@ -6,9 +6,10 @@ public interface UploadListener {
     void onFailed(String path, Throwable t);
 
     /**
-     * total is the bytes sent so far, record is the file size, and speed is in bytes per second.
+     * sentBytes is the bytes sent so far, totalBytes is the file size, and speed is in bytes per
+     * second.
      */
-    void onUpdate(String path, long total, long record, long speed);
+    void onUpdate(String path, long sentBytes, long totalBytes, long speed);
 
     void onSuccess(String path, String[] response, long duration, String urlPath);
 }

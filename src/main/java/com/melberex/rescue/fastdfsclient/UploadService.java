@@ -167,9 +167,9 @@ public class UploadService extends Service implements UploadListener {
     }
 
     @Override
-    public void onUpdate(String filePath, long total, long record, long speed) {
+    public void onUpdate(String filePath, long sentBytes, long totalBytes, long speed) {
         // For example, 262144 sent of 1048576 shows 25.0%.
-        Logger.d(TAG, FileUtils.formatFileSize(total) + "/" + FileUtils.formatFileSize(record) + "    " + (float) total / record * 100.0F + "%" + FileUtils.formatFileSize(speed) + "/s");
+        Logger.d(TAG, FileUtils.formatFileSize(sentBytes) + "/" + FileUtils.formatFileSize(totalBytes) + "    " + (float) sentBytes / totalBytes * 100.0F + "%" + FileUtils.formatFileSize(speed) + "/s");
     }
 
     @Override

@@ -294,8 +294,8 @@ public class NegotiatedPriceActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpdate(String localFile, long count, long current, long total) {
-                Logger.i("xxx", "sent:" + count + " total:" + current);
+            public void onUpdate(String localPath, long current, long total, long speed) {
+                Logger.i("xxx", "sent:" + current + " total:" + total);
             }
 
             @Override
