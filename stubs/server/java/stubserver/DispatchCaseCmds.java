@@ -63,7 +63,7 @@ final class DispatchCaseCmds {
         return str(c.acct, "orgId").equals(str(cs, "caseToOrgId")) && c.acct.getAsJsonArray("roles").contains(new JsonPrimitive(5));
     }
 
-    /** Step 22: the company's vehicle in service and the technician bound to it take the case. */
+    /** Handle method 22 (dispatch): the company's vehicle in service and the technician bound to it take the case. */
     private static String dispatch(ApiServer.Call c, JsonObject cs) {
         JsonObject veh = c.store.find("vehicles", "vehId", str(c.params, "rescueVehId"));
         if (veh == null || !str(veh, "orgId").equals(str(c.acct, "orgId")) || num(veh, "status") != 1) {
