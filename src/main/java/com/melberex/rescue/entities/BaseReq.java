@@ -9,7 +9,7 @@ public class BaseReq {
 	 * Runs at construction with the runtime subclass, so AppOnDuty gives "appOnDuty". An anonymous
 	 * subclass has an empty simple name, and charAt(0) would throw.
 	 */
-	private String cmd = firstChartToLower(this.getClass().getSimpleName());
+	private String cmd = firstCharToLower(this.getClass().getSimpleName());
 	/**
 	 * The token is captured once at construction. Later changes in MyApplication need setToken.
 	 */
@@ -32,7 +32,7 @@ public class BaseReq {
 		return GsonUtils.toJson(this);
 	}
 
-	private String firstChartToLower(String className) {
+	private String firstCharToLower(String className) {
 		char[] chars = { className.charAt(0) };
 		return new String(chars).toLowerCase() + className.substring(1, className.length());
 	}

@@ -226,7 +226,7 @@ public class ExceptionDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onClickImage(ImageView imageView, View iamgeView) {
+                public void onClickImage(ImageView imageView, View self) {
                     GalleryDialog galleryDialog = new GalleryDialog(ExceptionDetailActivity.this);
                     List<String> items = new ArrayList<>();
                     for (String item : mAdapter.getData()){

@@ -118,14 +118,14 @@ public class LoginActivity extends Activity {
 
     private void attemptLogin() {
         final String loginName = mEtUsername.getText().toString().trim();
-        String pwdx = mEtPassword.getText().toString().trim();
+        String plainPassword = mEtPassword.getText().toString().trim();
 
         if (TextUtils.isEmpty(loginName)) {
             mEtUsername.setError("请输入用户名");
             mEtUsername.requestFocus();
             return;
         }
-        if (TextUtils.isEmpty(pwdx)) {
+        if (TextUtils.isEmpty(plainPassword)) {
             mEtPassword.setError("请输入密码");
             mEtPassword.requestFocus();
             return;
@@ -136,7 +136,7 @@ public class LoginActivity extends Activity {
 
         AppLogin appLogin = new AppLogin();
 
-        final String pwd = EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(pwdx, true), true);
+        final String pwd = EncryptionUtils.getMD5Str(EncryptionUtils.getMD5Str(plainPassword, true), true);
 
         appLogin.getParams().setLoginName(loginName.replace("@zj","").replace("__test", ""));
         appLogin.getParams().setPassword(pwd);
@@ -249,15 +249,15 @@ public class LoginActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, Dictionary resp) {
                 if (resp.getRetCode() == Constants.RESP_CODE_SUCESS) {
-                    List<Dictionary.DictionaryItem> lis = new ArrayList<Dictionary.DictionaryItem>();
-                    for (Dictionary.DictionaryItem itemItem : resp.getRESCUE_SERVICE_TYPE()) {
-                        if(itemItem.getLabel().contains("特殊救援"))
+                    List<Dictionary.DictionaryItem> items = new ArrayList<Dictionary.DictionaryItem>();
+                    for (Dictionary.DictionaryItem item : resp.getRESCUE_SERVICE_TYPE()) {
+                        if(item.getLabel().contains("特殊救援"))
                             continue;
 
-                        lis.add(itemItem);
+                        items.add(item);
                     }
 
-                    resp.setRESCUE_SERVICE_TYPE(lis);
+                    resp.setRESCUE_SERVICE_TYPE(items);
 
                     sharedPreferencesHelper.putString("dictionary", GsonUtils.toJson(resp));
 

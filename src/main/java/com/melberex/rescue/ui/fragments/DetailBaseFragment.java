@@ -58,26 +58,26 @@ public class DetailBaseFragment extends BaseFragment {
     /**
      * 展现照片录入说明
      */
-    boolean showImageExample(int index, String url) {
-        // With a negative index or an empty url this returns true, so the caller acts as if the
-        // example was already shown and no dialog opens.
-        if (index < 0 || TextUtils.isEmpty(url)) {
+    boolean showImageExample(int imageType, String url) {
+        // With a negative imageType or an empty url this returns true, so the caller acts as if
+        // the example was already shown and no dialog opens.
+        if (imageType < 0 || TextUtils.isEmpty(url)) {
             return true;
         }
-        // The key is the index as a decimal string; for example, index 3 is stored under "3". Each
-        // index shows its example at most once until that preference is cleared.
-        boolean isShown = SharedPreferencesHelper.getDefaultInstance(getActivity()).getBoolean("" + index, false);
+        // The key is the imageType as a decimal string; for example, type 3 is stored under "3".
+        // Each type shows its example at most once until that preference is cleared.
+        boolean isShown = SharedPreferencesHelper.getDefaultInstance(getActivity()).getBoolean("" + imageType, false);
         if (!isShown && !TextUtils.isEmpty(url)) {
             // The flag is written before the dialog opens, so the example is not shown again even
             // if the user dismisses it or picks nothing.
-            SharedPreferencesHelper.getDefaultInstance(getActivity()).putBoolean("" + index, true);
+            SharedPreferencesHelper.getDefaultInstance(getActivity()).putBoolean("" + imageType, true);
 
 
-            final GalleryDialog e = new GalleryDialog(getActivity());
-            e.setOnImageSelectListener(new GalleryDialog.OnImageSelectListener() {
+            final GalleryDialog galleryDialog = new GalleryDialog(getActivity());
+            galleryDialog.setOnImageSelectListener(new GalleryDialog.OnImageSelectListener() {
                 @Override
                 public void onGalleryBtnClick() {
-                    e.getGuideDialog().dismiss();
+                    galleryDialog.getGuideDialog().dismiss();
                     // The pick starts here when checkPermission returns true. Otherwise it starts
                     // later from granted(), and the guide dialog is already closed either way.
                     if (((BaseActivity) getActivity()).checkPermission(new PermissionResult() {
@@ -98,7 +98,7 @@ public class DetailBaseFragment extends BaseFragment {
 
                 @Override
                 public void onCameraBtnClick() {
-                    e.getGuideDialog().dismiss();
+                    galleryDialog.getGuideDialog().dismiss();
                     // Both storage and camera are requested. denied() shows a toast and does not
                     // start the camera.
                     if (((BaseActivity) getActivity()).checkPermission(new PermissionResult() {
@@ -119,7 +119,7 @@ public class DetailBaseFragment extends BaseFragment {
             });
             List<String> datas = new ArrayList<>();
             datas.add(url);
-            e.startUrl(datas, 0);
+            galleryDialog.startUrl(datas, 0);
 
 
         }

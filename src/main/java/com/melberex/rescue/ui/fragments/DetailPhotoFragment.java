@@ -1108,7 +1108,7 @@ public class DetailPhotoFragment extends DetailBaseFragment {
          * Re-upload does nothing here.
          */
         @Override
-        public void doReupload(TextView imageView, View consumingView) {
+        public void doReupload(TextView textView, View consumingView) {
 
         }
     }
