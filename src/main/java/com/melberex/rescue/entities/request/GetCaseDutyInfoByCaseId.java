@@ -1,6 +1,7 @@
 package com.melberex.rescue.entities.request;
 
 import com.melberex.rescue.entities.BaseReq;
+import com.melberex.rescue.global.Constants;
 
 public class GetCaseDutyInfoByCaseId extends BaseReq {
 
@@ -23,7 +24,7 @@ public class GetCaseDutyInfoByCaseId extends BaseReq {
 		 * Paging starts at row 0 and fetches up to 15 rows by default.
 		 */
 		int startRow;
-		int maxSize = 15;
+		int maxSize = Constants.PAGE_SIZE;
 
 		public String getCaseId() {
 			return caseId;

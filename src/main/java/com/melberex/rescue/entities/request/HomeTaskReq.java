@@ -1,6 +1,7 @@
 package com.melberex.rescue.entities.request;
 
 import com.melberex.rescue.entities.BaseReq;
+import com.melberex.rescue.global.Constants;
 
 /**
  * One paged request for the dispatcher home queues; the caller sets the queue's cmd.
@@ -19,7 +20,7 @@ public class HomeTaskReq extends BaseReq {
 
 	public static class Params {
 		int startRow;
-		int maxSize = 15;
+		int maxSize = Constants.PAGE_SIZE;
 
 		public int getStartRow() {
 			return startRow;

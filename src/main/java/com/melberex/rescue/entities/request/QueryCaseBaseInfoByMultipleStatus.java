@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.melberex.rescue.entities.BaseReq;
+import com.melberex.rescue.global.Constants;
 
 /**
  * Parcelable so a query's filters can be handed to another screen. Only params is parceled; cmd
@@ -47,7 +48,7 @@ public class QueryCaseBaseInfoByMultipleStatus extends BaseReq implements Parcel
 		 * Paging defaults: start at row 0 and fetch up to 15 rows.
 		 */
 		private int startRow;
-		private int maxSize = 15;
+		private int maxSize = Constants.PAGE_SIZE;
         private String caseReptTimeStart;
         private String caseReptTimeEnd;
 

@@ -1,6 +1,7 @@
 package com.melberex.rescue.entities.request;
 
 import com.melberex.rescue.entities.BaseReq;
+import com.melberex.rescue.global.Constants;
 
 public class QueryCaseDutyCommunicateList extends BaseReq {
 
@@ -17,7 +18,7 @@ public class QueryCaseDutyCommunicateList extends BaseReq {
 	public static class Params {
 		String caseId;
 		int startRow;
-		int maxSize = 15;
+		int maxSize = Constants.PAGE_SIZE;
 
 		public String getCaseId() {
 			return caseId;

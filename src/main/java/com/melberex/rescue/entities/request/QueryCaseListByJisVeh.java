@@ -1,6 +1,7 @@
 package com.melberex.rescue.entities.request;
 
 import com.melberex.rescue.entities.BaseReq;
+import com.melberex.rescue.global.Constants;
 
 public class QueryCaseListByJisVeh extends BaseReq {
 
@@ -20,7 +21,7 @@ public class QueryCaseListByJisVeh extends BaseReq {
 		String statusBegin;
 		String statusEnd;
 		int startRow;
-		int maxSize = 15;
+		int maxSize = Constants.PAGE_SIZE;
 
 		public String getJisSignAcctId() {
 			return jisSignAcctId;

@@ -1,6 +1,7 @@
 package com.melberex.rescue.entities.request;
 
 import com.melberex.rescue.entities.BaseReq;
+import com.melberex.rescue.global.Constants;
 
 /**
  * Unlike QueryJisTaskCountList this request is not Parcelable, and its page size defaults to 15,
@@ -31,7 +32,7 @@ public class QueryJisTaskListByJisIdTaskStatus extends BaseReq {
          * Row offset for paging, 0 (first page) unless set.
          */
         int startRow;
-        int maxSize = 15;
+        int maxSize = Constants.PAGE_SIZE;
 
         public String getJisAcctId() {
             return jisAcctId;
