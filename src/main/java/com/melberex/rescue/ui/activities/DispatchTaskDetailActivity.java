@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +18,7 @@ import com.melberex.rescue.ui.fragments.CaseWaterInfoFragment;
 import com.melberex.rescue.ui.fragments.DispatchTaskDetailFragment;
 import com.melberex.rescue.ui.fragments.DispatchTaskProgressFragment;
 import com.melberex.rescue.ui.fragments.ReportListFragment;
+import com.selmeza.library.ui.adapter.FragmentListPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -144,31 +143,10 @@ public class DispatchTaskDetailActivity extends BaseActivity {
      * Pages come from the passed list, but titles are read from the outer mTitleList, so both
      * lists must keep the same length and order.
      */
-    class MyPagerAdapter extends FragmentPagerAdapter {
-        private List<Fragment> mViewList;
-
-        public MyPagerAdapter(FragmentManager fm,List<Fragment> list) {
-            super(fm);
-            this.mViewList = list;
+    class MyPagerAdapter extends FragmentListPagerAdapter {
+        public MyPagerAdapter(FragmentManager fm, List<Fragment> list) {
+            super(fm, list);
         }
-
-        @Override
-        public int getCount() {
-            return mViewList.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mViewList.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment f = (Fragment) super.instantiateItem(container, position);
-            mViewList.set(position, f);
-            return f;
-        }
-
 
         @Override
         public CharSequence getPageTitle(int position) {

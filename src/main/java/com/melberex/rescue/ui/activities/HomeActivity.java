@@ -14,13 +14,11 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,6 +53,7 @@ import com.selmeza.library.helper.SharedPreferencesHelper;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
 import com.selmeza.library.permission.PermissionResult;
+import com.selmeza.library.ui.adapter.FragmentListPagerAdapter;
 import com.selmeza.library.utils.GsonUtils;
 import com.selmeza.library.utils.Logger;
 import com.selmeza.library.utils.SystemUtils;
@@ -738,29 +737,9 @@ public class HomeActivity extends BaseActivity {
      * Shares the activity's fragment list and reads titles from mTitleList, so the two lists must
      * keep the same length and order.
      */
-    class MyPagerAdapter extends FragmentPagerAdapter {
-        private List<Fragment> mViewList;
-
+    class MyPagerAdapter extends FragmentListPagerAdapter {
         public MyPagerAdapter(FragmentManager fm, List<Fragment> viewList) {
-            super(fm);
-            this.mViewList = viewList;
-        }
-
-        @Override
-        public int getCount() {
-            return mViewList.size();//页卡数
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mViewList.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            mViewList.set(position, fragment);
-            return fragment;
+            super(fm, viewList);
         }
 
         @Override

@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.melberex.rescue.R;
 import com.melberex.rescue.ui.fragments.DispatchTechnicianTaskFragment;
+import com.selmeza.library.ui.adapter.FragmentListPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -138,29 +137,9 @@ public class TechnicianTaskActivity extends BaseActivity {
         }
     }
 
-    class MyPagerAdapter extends FragmentPagerAdapter {
-        private List<Fragment> mViewList;
-
+    class MyPagerAdapter extends FragmentListPagerAdapter {
         public MyPagerAdapter(FragmentManager fm, List<Fragment> views) {
-            super(fm);
-            mViewList = views;
-        }
-
-        @Override
-        public int getCount() {
-            return mViewList.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mViewList.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            mViewList.set(position, fragment);
-            return fragment;
+            super(fm, views);
         }
 
         @Override

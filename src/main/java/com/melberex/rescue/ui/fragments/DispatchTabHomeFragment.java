@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.melberex.rescue.global.Constants;
 import com.melberex.rescue.ui.activities.BaseActivity;
 import com.selmeza.library.net.http.HttpUtils;
 import com.selmeza.library.net.http.ObjectResponseHandler;
+import com.selmeza.library.ui.adapter.FragmentListPagerAdapter;
 import com.selmeza.library.ui.base.BaseFragment;
 import com.selmeza.library.utils.GsonUtils;
 import com.selmeza.library.utils.Logger;
@@ -282,29 +282,9 @@ public class DispatchTabHomeFragment extends BaseFragment {
      * Holds the fragment's own list object rather than a copy. Titles come from the outer
      * mTitleList at the same position.
      */
-    class MyPagerAdapter extends FragmentPagerAdapter {
-        private List<Fragment> mViewList;
-
+    class MyPagerAdapter extends FragmentListPagerAdapter {
         public MyPagerAdapter(FragmentManager fm, List<Fragment> viewList) {
-            super(fm);
-            this.mViewList = viewList;
-        }
-
-        @Override
-        public int getCount() {
-            return mViewList.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mViewList.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            mViewList.set(position, fragment);
-            return fragment;
+            super(fm, viewList);
         }
 
         @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melberex.rescue.R;
+import com.selmeza.library.ui.adapter.FragmentListPagerAdapter;
 import com.selmeza.library.ui.base.BaseFragment;
 import com.selmeza.library.utils.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -148,29 +148,9 @@ public class DispatchTabTaskFragment extends BaseFragment {
      * Shares the fragment's list object rather than a copy. Titles are read from mTitleList by the
      * same position.
      */
-    class MyPagerAdapter extends FragmentPagerAdapter {
-        private List<Fragment> mViewList;
-
+    class MyPagerAdapter extends FragmentListPagerAdapter {
         public MyPagerAdapter(FragmentManager fm, List<Fragment> viewList) {
-            super(fm);
-            this.mViewList = viewList;
-        }
-
-        @Override
-        public int getCount() {
-            return mViewList.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mViewList.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            mViewList.set(position, fragment);
-            return fragment;
+            super(fm, viewList);
         }
 
         @Override
