@@ -187,11 +187,11 @@ public class SignedTaskListFragment extends BaseFragment {
                                 mAdapter.setData(records);
                                 isSuccessLoaded = true;
                                 SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getDefaultInstance(getActivity());
+                                String key = "com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId();
                                 if (records == null || records.size() <= 0) {
-                                    sharedPreferencesHelper.putString("com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId(), "");
+                                    sharedPreferencesHelper.putString(key, "");
                                     return;
                                 }
-                                String key = "com.melberex.rescue.signedlist_" + MyApplication.getInstance().getUser_2().getAcctId();
                                 Logger.d(SignedTaskListFragment.this, "key is " + key + "\n data is " + GsonUtils.toJson(responseObj));
                                 sharedPreferencesHelper.putString(key, GsonUtils.toJson(responseObj));
                                 for (TaskEntity r : responseObj.getList()) {
