@@ -181,7 +181,7 @@ public class UnSignTaskListFragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).toast(e.getMessage());
                             }
                         } else if (response.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
-                            if (getActivity() == null || mTvNoTask == null) {
+                            if (mTvNoTask == null) {
                                 return;
                             }
                             mAdapter.setData(null);
