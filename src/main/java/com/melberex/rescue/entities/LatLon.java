@@ -1,7 +1,7 @@
 package com.melberex.rescue.entities;
 
 /**
- * Position sent as the params of appOnDuty and appOffDuty.
+ * A GPS position: the params of appOnDuty and appOffDuty, and each point of a vehicle track.
  */
 public class LatLon {
 

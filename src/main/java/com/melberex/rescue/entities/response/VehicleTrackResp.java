@@ -1,6 +1,7 @@
 package com.melberex.rescue.entities.response;
 
 import com.melberex.rescue.entities.BaseResp;
+import com.melberex.rescue.entities.LatLon;
 
 import java.util.List;
 
@@ -9,34 +10,13 @@ import java.util.List;
  */
 public class VehicleTrackResp extends BaseResp {
 
-    List<VehLatLon> list;
+    List<LatLon> list;
 
-    public List<VehLatLon> getList() {
+    public List<LatLon> getList() {
         return list;
     }
 
-    public void setList(List<VehLatLon> list) {
+    public void setList(List<LatLon> list) {
         this.list = list;
-    }
-
-    public static class VehLatLon {
-        double lat;
-        double lon;
-
-        public double getLat() {
-            return lat;
-        }
-
-        public void setLat(double lat) {
-            this.lat = lat;
-        }
-
-        public double getLon() {
-            return lon;
-        }
-
-        public void setLon(double lon) {
-            this.lon = lon;
-        }
     }
 }

@@ -29,6 +29,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.melberex.rescue.MyApplication;
 import com.melberex.rescue.R;
 import com.melberex.rescue.entities.BaseResp;
+import com.melberex.rescue.entities.LatLon;
 import com.melberex.rescue.entities.request.QueryVehicleTrack;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.entities.response.VehicleTrackResp;
@@ -324,7 +325,7 @@ public class VehPathActivity extends BaseActivity {
      * @param color        线条颜色
      * @param isDottedLine 是否为虚线
      */
-    private void drawTrack(List<VehicleTrackResp.VehLatLon> list, String color, boolean isDottedLine) {
+    private void drawTrack(List<LatLon> list, String color, boolean isDottedLine) {
         CoordinateConverter converter = new CoordinateConverter(VehPathActivity.this);
         converter.from(CoordinateConverter.CoordType.GPS);
         List<LatLng> list2 = new ArrayList<>();
