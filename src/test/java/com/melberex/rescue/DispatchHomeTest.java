@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.melberex.rescue.entities.response.MonitorCentorResp;
 import com.melberex.rescue.entities.response.TechnicianSelectListResp;
@@ -90,7 +91,8 @@ public class DispatchHomeTest {
         app.idle(1500);
         Fragment monitor = fragment(home, DispatchTabMonitoringFragment.class);
         // 12 open cases and the 2 vehicles with a position
-        assertEquals(14, ((TextureMapView) monitor.getView().findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size());
+        AMap map = ((TextureMapView) monitor.getView().findViewById(R.id.mapView)).getMap();
+        assertEquals(14, map.getMapScreenMarkers().size());
         home.findViewById(R.id.rb_veh).performClick();
         assertEquals(View.GONE, monitor.getView().findViewById(R.id.mapView).getVisibility());
         ListView vehicles = monitor.getView().findViewById(R.id.listView);
@@ -126,7 +128,7 @@ public class DispatchHomeTest {
         app.idle(300);
         assertEquals("粤BJ1301 李技师 正常 4,粤BJ1302 赵主管 已禁用 4,粤BJ1303 null 正常 0,粤BJ1304 null 已禁用 0", vehicles(vehicles));
         // the reload replaces the markers instead of adding a second set
-        assertEquals(14, ((TextureMapView) monitor.getView().findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size());
+        assertEquals(14, map.getMapScreenMarkers().size());
     }
 
     /** The list of the home tab's queue page {@code index}. */
