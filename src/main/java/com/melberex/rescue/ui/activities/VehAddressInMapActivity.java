@@ -171,8 +171,6 @@ public class VehAddressInMapActivity extends BaseActivity implements LocationSou
             mMarkerVeh = aMap.addMarker(markerOptions);
             // AMap turns markers counterclockwise, so the heading is negated.
             mMarkerVeh.setRotateAngle(-angle);
-            mMarkerVeh.setTitle(bindVeh.getVehNo());
-            mMarkerVeh.setSnippet(bindVeh.getVehTypeDesc());
             mMarkerVeh.showInfoWindow();
         }else {
             markerOptions.position(desLatLng);
