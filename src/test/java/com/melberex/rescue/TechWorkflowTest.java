@@ -1,11 +1,15 @@
 package com.melberex.rescue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -14,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +32,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.melberex.rescue.camera.CameraActivity;
 import com.melberex.rescue.db.PicEntity;
 import com.melberex.rescue.entities.response.TaskEntity;
 import com.melberex.rescue.ui.activities.NegotiatedPriceActivity;
@@ -41,8 +47,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -485,5 +497,29 @@ public class TechWorkflowTest {
         }
         assertEquals(38, AppDriver.serverCase("RC1007").get("caseStatus").getAsInt());
         assertTrue(AppDriver.prefs().getStringList("com.melberex.rescue.offline_RC1007").isEmpty());
+    }
+
+    @Test
+    public void inAppCameraTurnsThePhotoWithTheDevice() throws Exception {
+        ShadowBuild.setModel("HM 1SC");
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(gravity);
+        open("jishi1", "js123456", "RC1007");
+        GridView grid = grid(null);
+        ((CustomImageView) grid.getChildAt(grid.getAdapter().getCount() - 1).findViewById(R.id.imageView)).getImageView().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        Activity camera = child();
+        assertTrue(camera instanceof CameraActivity);
+        // the phone turned on its side, top to the right: device 90 on a sensor mounted at 90
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[]{-9.8f, 0, 0}).build());
+        Camera opened = ReflectionHelpers.getField(((FrameLayout) camera.findViewById(R.id.camera)).getChildAt(0), "mCamera");
+        assertEquals(180, ((ShadowCamera.ShadowParameters) Shadow.extract(opened.getParameters())).getRotation());
     }
 }

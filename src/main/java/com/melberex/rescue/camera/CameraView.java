@@ -294,18 +294,7 @@ public class CameraView extends SurfaceView implements View.OnTouchListener, Sur
                     outputOrientation = output;
 
                     Camera.Parameters parameters = mCamera.getParameters();
-
-                    // The computed value only selects a branch. Portrait sets 90 for both cameras,
-                    // while landscape sets 270 for front and 90 for back.
-                    if (outputOrientation == 180 || outputOrientation == 0) { // portrait
-                        if (mUseFrontFacingCamera) {
-                            parameters.setRotation(90);
-                        } else parameters.setRotation(90);
-                    } else if (outputOrientation == 270 || outputOrientation == 90)  // landscape
-                    {
-                        if (mUseFrontFacingCamera) parameters.setRotation(270);
-                        else parameters.setRotation(90);
-                    }
+                    parameters.setRotation(outputOrientation);
 
                     try {
                         mCamera.setParameters(parameters);
