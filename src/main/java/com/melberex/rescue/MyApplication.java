@@ -374,7 +374,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mMessageReceiver, filter);
+            // Below API 33 only senders holding the app's signature permission reach it.
+            registerReceiver(mMessageReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
