@@ -123,7 +123,7 @@ public class QueryCaseBaseInfoByMultipleStatus extends BaseReq implements Parcel
 			this.vehIdentiNo = vehIdentiNo;
 		}
 
-		public int getRescueType() {
+		public Integer getRescueType() {
 			return rescueType;
 		}
 
