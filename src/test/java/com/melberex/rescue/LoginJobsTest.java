@@ -49,6 +49,15 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void firstStartKeepsTheDictionaryItFetched() {
+        AppDriver app = new AppDriver();
+        app.launch();
+        assertTrue(app.follow(1500) instanceof LoginActivity);
+        String dictionary = AppDriver.prefs().getString("dictionary");
+        assertTrue(dictionary, dictionary.contains("距离太远") && !dictionary.contains("特殊救援"));
+    }
+
+    @Test
     public void splashWithARefusedTokenGoesToLogin() {
         AppDriver app = new AppDriver();
         app.login("jishi1", "js123456");

@@ -473,6 +473,7 @@ public class WelcomeActivity extends BaseActivity {
                             list.add(dictionaryItem);
                     }
                     resp.setRESCUE_SERVICE_TYPE(list);
+                    sharedPreferencesHelper.putString("dictionary", GsonUtils.toJson(resp));
                     if (onInitAppDataListener != null) {
                         onInitAppDataListener.onSuccess();
                     }
