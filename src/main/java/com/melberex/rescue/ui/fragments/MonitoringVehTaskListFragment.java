@@ -37,7 +37,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Shows one vehicle's tasks for one account, filtered by status range and paged. The first load
- * runs lazily and only once.
+ * runs lazily and only once per view.
  */
 public class MonitoringVehTaskListFragment extends BaseFragment {
 
@@ -115,6 +115,8 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
 
         // Must be set before lazyLoad below, or the first load is skipped.
         isPrepared = true;
+        // The adapter below is new and empty, so the first page must be fetched again.
+        isSuccessLoaded = false;
 
         // reqFlag 0 is a full first load, 1 is a refresh from row 0, and 2 loads the next page
         // from nextStartRow.
@@ -282,8 +284,8 @@ public class MonitoringVehTaskListFragment extends BaseFragment {
                                 }
                             }
                         } else if (resp.getRetCode() == Constants.RESP_CODE_NULL_LIST) {
-                            // Counted as loaded with a total of zero. Rows already in the adapter
-                            // are not cleared.
+                            // Counted as loaded with a total of zero. setTargetCount(0) clears the
+                            // rows already shown.
                             isSuccessLoaded = true;
                             mCustListView.setTargetCount(0);
                         } else {
